@@ -55,6 +55,8 @@ public final class BrainReflexes {
     private static final long WIN_5M = 6_000L;
     private static final long WIN_3M = 3_600L;
     private static final long WIN_5S = 100L;
+    // Far in the past, yet now - NEVER cannot overflow (Long.MIN_VALUE would).
+    private static final long NEVER = Long.MIN_VALUE / 2;
 
     // ---- cooldowns (ticks) — the BASE values; each is scaled by Config.brainInitiativeCooldownMult() via cd() ----
     private static final long CD_1M = 1_200L;
@@ -102,7 +104,7 @@ public final class BrainReflexes {
         boolean pendingVillagerKill, pendingGolemKill;
 
         // Gate-break event clocks and the first-hurt latch.
-        long lastInnerGateBreak = Long.MIN_VALUE, lastOuterGateBreak = Long.MIN_VALUE;
+        long lastInnerGateBreak = NEVER, lastOuterGateBreak = NEVER;
         boolean firstHurtArmed;
         /**
          * This starts at 0, so a level-0 node never arms the factory; arming needs a level above
@@ -319,12 +321,12 @@ public final class BrainReflexes {
         // ---- emergency: reseal broken wall doors ----
         if (stage >= 1 && now - s.lastInnerGateBreak <= WIN_5S && inner != null) {
             s.lastInnerGateBreak = regenDoors(level, inner, WallBlock.BlockType.FAKE_COBBLE, econ, 1, s, "door")
-                    ? Long.MIN_VALUE : s.lastInnerGateBreak;
+                    ? NEVER : s.lastInnerGateBreak;
         }
         if (stage >= 3 && now - s.lastOuterGateBreak <= WIN_5S) {
             WallPlan outer = data.getOuterWallPlan(gp);
             if (outer != null) s.lastOuterGateBreak = regenDoors(level, outer, WallBlock.BlockType.FAKE_OBSIDIAN, econ, 10, s, "outer door")
-                    ? Long.MIN_VALUE : s.lastOuterGateBreak;
+                    ? NEVER : s.lastOuterGateBreak;
         }
 
         // ---- response to losses (Stage 1+) ----

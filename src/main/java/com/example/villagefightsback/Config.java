@@ -353,6 +353,7 @@ public final class Config {
         INDEX.put("emeraldgers_size_variation", EMERALDGERS_SIZE_VARIATION);
         INDEX.put("mega_expansion_mode", MEGA_EXPANSION_MODE);
         INDEX.put("general_darius_remains", GENERAL_DARIUS_REMAINS);
+        INDEX.put("reversed_gravity_flips_screen", REVERSED_GRAVITY_FLIPS_SCREEN);
         INDEX.put("darius_inflicts_obliteration", DARIUS_INFLICTS_OBLITERATION);
         INDEX.put("mega_brutal_mode", MEGA_BRUTAL_MODE);
         INDEX.put("player_spawn_in_village", PLAYER_SPAWN_IN_VILLAGE);

@@ -211,13 +211,15 @@ public final class ModCommands {
         // The in-memory value changes before the save. If the save fails, the change holds until
         // restart but the file keeps the old value.
         value.set(newValue);
-        WorldModeData.onConfigCommandSet(src.method_9211(), key, newValue);
+        // The stored value may be clamped, so it is what is handed on and reported.
+        T stored = value.get();
+        WorldModeData.onConfigCommandSet(src.method_9211(), key, stored);
         // Persist to the config file; a failed save is ignored.
         try {
             Config.SPEC.save();
         } catch (Exception ignored) {
         }
-        src.method_9226(() -> class_2561.method_43470("§a" + key + " §7set to §e" + newValue), true);
+        src.method_9226(() -> class_2561.method_43470("§a" + key + " §7set to §e" + stored), true);
         return 1;
     }
 

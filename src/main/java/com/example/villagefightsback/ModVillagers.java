@@ -1,5 +1,6 @@
 package com.example.villagefightsback;
 
+import com.example.villagefightsback.mixin.PoiTypesInvoker;
 import com.example.villagefightsback.platform.ModRegistries;
 import com.example.villagefightsback.platform.registry.DeferredRegister;
 import com.example.villagefightsback.platform.registry.RegistryObject;
@@ -60,6 +61,9 @@ public final class ModVillagers {
     public static void register() {
         // POI types go first; the profession's predicates refer to the POI key.
         POI_TYPES.register();
+        // Registering the POI type does not bind blocks to it; the game binds a type's states
+        // itself, so the brain node's states are bound here, as Fabric API does for a mod's POI.
+        PoiTypesInvoker.invokeRegisterBlockStates(LIMBO_SAGE_POI.getHolder().orElseThrow(), brainNodeStates());
         PROFESSIONS.register();
     }
 }

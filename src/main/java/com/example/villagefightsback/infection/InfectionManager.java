@@ -3,6 +3,7 @@ package com.example.villagefightsback.infection;
 import com.example.villagefightsback.BrainNodeData;
 import com.example.villagefightsback.BuilderRole;
 import com.example.villagefightsback.Config;
+import com.example.villagefightsback.InfestedPathBlock;
 import com.example.villagefightsback.ModBlocks;
 import com.example.villagefightsback.ModProfiler;
 import com.example.villagefightsback.TheVillageFightsBack;
@@ -401,8 +402,9 @@ public final class InfectionManager {
     @SubscribeEvent
     public static void onExplosion(ExplosionEvent.Detonate event) {
         if (!(event.getLevel() instanceof class_3218 level)) return;
-        // Explosions caused by players or villagers grant no boost.
-        class_1297 cause = event.getExplosion().method_46406();
+        // Explosions caused by players or villagers grant no boost. The causing entity is the
+        // indirect source: for a player's TNT the direct one is the TNT.
+        class_1297 cause = event.getExplosion().method_8347();
         // A null cause is neither, so cause-less explosions do grant boosts.
         boolean friendly = cause instanceof class_1657
             || cause instanceof class_1646;
@@ -470,7 +472,7 @@ public final class InfectionManager {
         if (!level.method_8477(pos)) return;
         if (StructureZones.get(level).contains(pos)) return;
         class_2680 cur = level.method_8320(pos);
-        if (cur.method_27852(ModBlocks.INFESTED_PATH.get())) return;
+        if (cur.method_26204() instanceof InfestedPathBlock) return;
         // Never replace blocks this blast-resistant, nor block entities.
         if (cur.method_26204().method_9520() >= class_2246.field_22109.method_9520()) return;
         if (cur.method_31709()) return;
@@ -518,9 +520,10 @@ public final class InfectionManager {
             class_2338 p = class_2338.method_10092(id);
             // Compared against the squared radius, so no square root is taken.
             if (p.method_10262(center) > r2) continue;
-            // Tracked ids can be stale; only blocks still holding an infested path are returned.
+            // Tracked ids can be stale; only blocks still holding an infested path, green or a
+            // coloured twin, are returned.
             if (!level.method_8477(p)) continue;
-            if (level.method_8320(p).method_27852(ModBlocks.INFESTED_PATH.get())) out.add(p);
+            if (level.method_8320(p).method_26204() instanceof InfestedPathBlock) out.add(p);
         }
         return out;
     }

@@ -14,16 +14,16 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Converts vanilla's {@code onTake} (crafting result slot) into {@link PlayerEvent.ItemCraftedEvent},
- * posted at the head of {@code onTake} with a copy of the taken stack.
+ * posted at the head of {@code onTake} with the taken stack itself.
  */
 @Mixin(class_1734.class)
 public abstract class ResultSlotMixin {
     /**
      * Not cancellable: it only reports the craft, before vanilla's onTake handles the stack.
-     * Listeners get method_7972's result, not the stack itself.
+     * Listeners get the stack itself, so what they change reaches the player.
      */
     @Inject(method = "onTake", at = @At("HEAD"))
     private void tvfb$crafted(class_1657 player, class_1799 stack, CallbackInfo ci) {
-        EventBus.post(new PlayerEvent.ItemCraftedEvent(player, stack.method_7972()));
+        EventBus.post(new PlayerEvent.ItemCraftedEvent(player, stack));
     }
 }

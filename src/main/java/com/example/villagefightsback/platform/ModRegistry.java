@@ -21,8 +21,9 @@ public final class ModRegistry<T> implements Iterable<T> {
         return registry;
     }
 
+    /** Null for an unknown id; a defaulted registry's default is not handed out for it. */
     public T getValue(class_2960 id) {
-        return registry.method_10223(id);
+        return registry.method_10250(id) ? registry.method_10223(id) : null;
     }
 
     public class_2960 getKey(T value) {

@@ -1,0 +1,18 @@
+package com.example.villagefightsback;
+
+import net.minecraft.class_1657;
+import net.minecraft.class_1676;
+import net.minecraft.class_1792;
+import net.minecraft.class_1937;
+
+/** An emerald egg: thrown like an egg, it may hatch an emerald chicken. */
+public class EmeraldEggItem extends ThrownItem {
+    public EmeraldEggItem(class_1792.class_1793 properties) {
+        super(properties, 1.5F);
+    }
+
+    @Override
+    protected class_1676 createProjectile(class_1937 level, class_1657 player) {
+        return new EmeraldEggEntity(level, player);
+    }
+}

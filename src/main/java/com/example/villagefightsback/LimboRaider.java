@@ -1,0 +1,5 @@
+package com.example.villagefightsback;
+
+/** Marks the raiders of a Limbo raid. */
+public interface LimboRaider {
+}

@@ -1,0 +1,20 @@
+// Stand-in for Fabric API's KeyBindingHelper, written from the mod's calls.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    private static final List<class_304> KEYS = new ArrayList<>();
+
+    public static class_304 registerKeyBinding(class_304 key) {
+        KEYS.add(key);
+        return key;
+    }
+
+    /** The registered keys, in order. */
+    public static List<class_304> getKeys() {
+        return KEYS;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's FabricItemGroup, written from the mod's calls.
+package net.fabricmc.fabric.api.itemgroup.v1;
+
+import net.minecraft.class_1761;
+
+public final class FabricItemGroup {
+    /** A builder for a creative tab that sits in no vanilla row or column. */
+    public static class_1761.class_7913 builder() {
+        return new class_1761.class_7913();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's DoublePlantBlock (1.20.1, intermediary class_2320), written from the mod's calls.
+package net.minecraft;
+
+public class class_2320 extends class_2261 {
+    public static final class_2754<class_2756> field_10929 = class_2741.field_12533;
+
+    public class_2320(class_4970.class_2251 p) {
+        super(p);
+        method_9590(method_9564().method_11657(field_10929, class_2756.field_12607));
+    }
+
+    @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> b) { b.method_11667(field_10929); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's HitResult (1.20.1, intermediary class_239), written from the mod's calls.
+package net.minecraft;
+
+public abstract class class_239 {
+    protected final class_243 field_1329;
+
+    protected class_239(class_243 location) { this.field_1329 = location; }
+
+    public class_243 method_17784() { return field_1329; }
+    public abstract class_240 method_17783();
+
+    public static enum class_240 {
+        field_1333, field_1332, field_1331;
+    }
+}

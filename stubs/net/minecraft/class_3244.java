@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl (1.20.1, intermediary class_3244), written from the mod's calls.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.server.MinecraftServer;
+
+/** A player's play connection in one process: packets sent to the client are kept in order. */
+public class class_3244 {
+    public final MinecraftServer field_14148;
+    public class_3222 field_14140;
+    public final List<class_2596<?>> sent = new ArrayList<>();
+
+    public class_3244(MinecraftServer server, class_3222 player) {
+        field_14148 = server;
+        field_14140 = player;
+        player.field_13987 = this;
+    }
+
+    public class_3222 method_32311() {
+        return field_14140;
+    }
+
+    public void method_14364(class_2596<?> packet) {
+        sent.add(packet);
+    }
+}
