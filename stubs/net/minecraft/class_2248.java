@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's Block (1.20.1, intermediary class_2248), written from the mod's calls.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class class_2248 extends class_4970 implements class_1935 {
-    static final List<class_2680> STATES = new ArrayList<>();
+    static int nextStateId;
     protected final class_2689<class_2248, class_2680> field_10647;
     private class_2680 defaultState;
 
@@ -48,7 +45,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     }
 
     public static int method_9507(class_2680 state) { return state == null ? 0 : state.id; }
-    public static class_2680 method_9531(int id) { return id >= 0 && id < STATES.size() ? STATES.get(id) : class_2246.field_10124.method_9564(); }
 
     public static class_2680 method_9510(class_2680 state, class_1936 level, class_2338 pos) {
         for (class_2350 d : class_2350.values()) {

@@ -22,7 +22,6 @@ public abstract class class_2586 {
     public class_2591<?> method_11017() { return type; }
     public boolean method_11015() { return field_11865; }
     public void method_11012() { field_11865 = true; }
-    public void method_10996() { field_11865 = false; }
     public void method_5431() { }
 
     public void method_11014(class_2487 tag) { }
@@ -41,13 +40,6 @@ public abstract class class_2586 {
         t.method_10569("y", field_11867.method_10264());
         t.method_10569("z", field_11867.method_10260());
         return t;
-    }
-
-    public static class_2586 method_11005(class_2338 pos, class_2680 state, class_2487 tag) {
-        class_2591<?> type = class_7923.field_41181.method_17966(new class_2960(tag.method_10558("id"))).orElse(null);
-        class_2586 be = type == null ? null : type.method_11032(pos, state);
-        if (be != null) be.method_11014(tag);
-        return be;
     }
 
     public class_2487 method_16887() { return new class_2487(); }

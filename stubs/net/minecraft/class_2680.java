@@ -14,8 +14,7 @@ public class class_2680 {
     class_2680(class_2248 block, List<Comparable<?>> vals) {
         this.block = block;
         this.vals = vals;
-        this.id = class_2248.STATES.size();
-        class_2248.STATES.add(this);
+        this.id = class_2248.nextStateId++;
     }
 
     public class_2248 method_26204() { return block; }

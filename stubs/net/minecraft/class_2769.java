@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Property (1.20.1, intermediary class_2769), written from the mod's calls.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
@@ -14,12 +13,9 @@ public abstract class class_2769<T extends Comparable<T>> {
         this.values = values;
     }
 
-    public String method_11899() { return name; }
-    public Collection<T> method_11898() { return values; }
-    public String method_11901(T value) { return String.valueOf(value); }
 
     public Optional<T> method_11900(String s) {
-        for (T v : values) if (method_11901(v).equals(s)) return Optional.of(v);
+        for (T v : values) if (v.toString().equals(s)) return Optional.of(v);
         return Optional.empty();
     }
 

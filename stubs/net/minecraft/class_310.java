@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Minecraft (1.20.1, intermediary class_310), written from the mod's calls.
 package net.minecraft;
 
-import java.io.InputStream;
 import java.util.Optional;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -12,7 +11,7 @@ import net.minecraft.server.MinecraftServer;
 
 /** The client: it joins the integrated server's player as a local copy (same UUID and id) in a client level of its dimension. */
 public class class_310 implements Executor {
-    private static class_310 instance;
+    private static volatile class_310 instance;
     public class_746 field_1724;
     public class_638 field_1687;
     public class_437 field_1755;
@@ -47,7 +46,9 @@ public class class_310 implements Executor {
     }
 
     public static class_310 method_1551() {
-        if (instance == null) instance = new class_310();
+        if (instance == null) synchronized (class_310.class) {
+            if (instance == null) instance = new class_310();
+        }
         instance.join();
         return instance;
     }
@@ -57,10 +58,11 @@ public class class_310 implements Executor {
         MinecraftServer s = IntegratedGame.server();
         class_3222 sp = s == null || IntegratedGame.player() == null ? null : s.method_3760().method_14602(IntegratedGame.player().method_5667());
         if (sp == null) {
-            if (field_1724 != null) method_1507(null);
+            boolean was = field_1724 != null;
             field_1724 = null;
             field_1687 = null;
             joined = null;
+            if (was) method_1507(null);
         } else if (sp != joined || field_1687.method_27983() != sp.method_37908().method_27983()) {
             if (joined == null || joined.method_5682() != s || field_1687.method_27983() != sp.method_37908().method_27983()) field_1687 = new class_638(sp.method_37908().method_27983());
             joined = sp;

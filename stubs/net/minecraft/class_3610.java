@@ -10,7 +10,6 @@ public final class class_3610 {
         this.amount = amount;
     }
 
-    public class_3611 method_15772() { return fluid; }
     public boolean method_15769() { return fluid.tag == null; }
     public boolean method_15771() { return !method_15769() && amount == 8; }
     public boolean method_15767(class_6862<class_3611> tag) { return tag.equals(fluid.tag); }
