@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Player (1.20.1, intermediary class_1657), written from the mod's calls.
 package net.minecraft;
 
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import com.mojang.authlib.GameProfile;
 import java.util.*;
 
@@ -95,6 +96,13 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public int method_6110() { return Math.min(field_7520 * 7, 100); }
+
+    /** Right-click on an entity: Fabric's UseEntityCallback, then the entity's interact. */
+    public class_1269 method_7287(class_1297 entity, class_1268 hand) {
+        class_1269 r = UseEntityCallback.EVENT.invoker().interact(this, method_37908(), hand, entity, null);
+        if (r != class_1269.field_5811) return r;
+        return entity.method_5688(this, hand);
+    }
 
     public void method_7324(class_1297 target) {
         float dmg = (float) method_26825(class_5134.field_23721);

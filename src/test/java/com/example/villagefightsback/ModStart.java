@@ -4,8 +4,15 @@ import java.util.List;
 
 import net.fabricmc.loader.impl.game.IntegratedGame;
 import net.fabricmc.loader.impl.launch.knot.Knot;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1799;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3965;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -37,5 +44,23 @@ public abstract class ModStart {
 
     protected static void tick(int n) {
         IntegratedGame.tick(n);
+    }
+
+    /** The player right-clicks the block's top face holding the stack, as the game's interaction runs. */
+    protected static class_1269 useOn(class_2338 pos, class_1799 stack) {
+        player().method_6122(class_1268.field_5808, stack);
+        class_3965 hit = new class_3965(class_243.method_24953(pos).method_1031(0, 0.5, 0), class_2350.field_11036, pos, false);
+        return player().field_13974.method_14262(player(), player().method_37908(), stack, class_1268.field_5808, hit);
+    }
+
+    /** The player uses the stack in the air. */
+    protected static class_1269 use(class_1799 stack) {
+        player().method_6122(class_1268.field_5808, stack);
+        return player().field_13974.method_14256(player(), player().method_37908(), stack, class_1268.field_5808);
+    }
+
+    /** The player breaks the block with what is in the main hand. */
+    protected static boolean breakBlock(class_2338 pos) {
+        return player().field_13974.method_14266(pos);
     }
 }
