@@ -7,7 +7,7 @@ import java.util.BitSet;
 public class class_2672 implements class_2596<class_2602> {
     public final class_2818 chunk;
 
-    public class_2672(class_2818 chunk, Object lightEngine, BitSet skyChangedLightSectionFilter, BitSet blockChangedLightSectionFilter) {
+    public class_2672(class_2818 chunk, class_3568 lightEngine, BitSet skyChangedLightSectionFilter, BitSet blockChangedLightSectionFilter) {
         this.chunk = chunk;
     }
 }

@@ -7,12 +7,10 @@ import net.minecraft.server.MinecraftServer;
 
 /** A player's play connection in one process: packets sent to the client are kept in order. */
 public class class_3244 {
-    public final MinecraftServer field_14148;
-    public class_3222 field_14140;
+    public final class_3222 field_14140;
     public final List<class_2596<?>> sent = new ArrayList<>();
 
     public class_3244(MinecraftServer server, class_3222 player) {
-        field_14148 = server;
         field_14140 = player;
         player.field_13987 = this;
     }

@@ -20,16 +20,18 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_310;
 import net.minecraft.server.MinecraftServer;
 
 /**
  * The integrated game, started after the entrypoints: a server with its levels, one player
  * ("Player", op level 4) logged in at the overworld's spawn, ticks driven by the caller or, on the
- * console, 20 a second on the server thread, each console line run as the player's command.
+ * console, 20 a second on the server thread, each console line run as the player's command. The
+ * client ticks after each server tick.
  */
 public final class IntegratedGame {
-    private static MinecraftServer server;
-    private static class_3222 player;
+    private static volatile MinecraftServer server;
+    private static volatile class_3222 player;
     private static volatile Thread ticker;
 
     private IntegratedGame() { }
@@ -42,14 +44,20 @@ public final class IntegratedGame {
         MinecraftServer s = new MinecraftServer(Path.of("world"));
         s.host = profile;
         server = s;
-        s.start();
-        s.method_3760().method_14582(profile);
-        class_3218 overworld = s.method_30002();
-        class_3222 p = new class_3222(s, overworld, profile);
-        class_2338 spawn = overworld.method_43126();
-        p.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0F, 0.0F);
-        player = p;
-        s.method_3760().placeNewPlayer(p);
+        try {
+            s.start();
+            s.method_3760().method_14582(profile);
+            class_3218 overworld = s.method_30002();
+            class_3222 p = new class_3222(s, overworld, profile);
+            class_2338 spawn = overworld.method_43126();
+            p.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0F, 0.0F);
+            player = p;
+            s.method_3760().placeNewPlayer(p);
+        } catch (RuntimeException | Error e) {
+            server = null;
+            player = null;
+            throw e;
+        }
         return s;
     }
 
@@ -66,7 +74,13 @@ public final class IntegratedGame {
         if (ticker != null) throw new IllegalStateException("The console's server thread is ticking");
         MinecraftServer s = start();
         s.serverThread = Thread.currentThread();
-        for (int i = 0; i < n && s.isRunning(); i++) s.method_3748(() -> true);
+        for (int i = 0; i < n && s.isRunning(); i++) tickOnce(s);
+    }
+
+    /** One server tick, then the client's tick and frame, as the integrated game runs them. */
+    private static void tickOnce(MinecraftServer s) {
+        s.method_3748(() -> true);
+        class_310.method_1551().method_1523(true);
     }
 
     /** Runs the line as the player's command ("stop" stops the game); returns the console lines it printed. */
@@ -93,7 +107,7 @@ public final class IntegratedGame {
             long next = System.nanoTime();
             try {
                 while (ticker == Thread.currentThread() && s.isRunning()) {
-                    s.method_3748(() -> true);
+                    tickOnce(s);
                     next += 50_000_000L;
                     long wait = next - System.nanoTime();
                     if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
