@@ -9,6 +9,7 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5425 {
@@ -145,6 +146,12 @@ public class class_3218 extends class_1937 implements class_5425 {
             loadAround(p);
         }
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(e, this);
+        // Every player of the level tracks every entity (as PlayerLookup.tracking): pairings start here.
+        if (e instanceof class_3222 p) {
+            for (class_1297 o : entities.values().toArray(new class_1297[0])) if (o != p && !o.method_31481()) EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(o, p);
+        } else {
+            for (class_3222 p : players.toArray(new class_3222[0])) EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(e, p);
+        }
         return true;
     }
 
