@@ -9,11 +9,12 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 
-/** The server's command tree; no vanilla commands, the mod's arrive through Fabric's callback at the end of the constructor. */
+/** The server's command tree: the vanilla commands the jobs use, then the mod's arrive through Fabric's callback at the end of the constructor. */
 public class class_2170 {
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
     public class_2170(class_5364 selection, class_7157 context) {
+        class_3138.method_13694(dispatcher, context);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, context, selection);
     }
 
