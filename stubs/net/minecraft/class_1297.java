@@ -126,7 +126,7 @@ public abstract class class_1297 {
         onGround = false;
         if (v.field_1351 <= 0 && level != null) {
             class_2338 below = class_2338.method_49637(x + v.field_1352, ny, z + v.field_1350);
-            if (!level.method_8320(below).method_26215()) { ny = below.method_10264() + 1; onGround = true; }
+            if (!level.method_8320(below).method_26220(level, below).method_1110()) { ny = below.method_10264() + 1; onGround = true; }
         }
         method_5814(x + v.field_1352, ny, z + v.field_1350);
         if (onGround) {

@@ -40,7 +40,7 @@ public abstract class class_4970 {
     }
 
     public boolean method_9516(class_2680 state, class_1922 level, class_2338 pos, class_10 type) {
-        if (type == class_10.field_48) return level.method_8316(pos).method_15767(class_3486.field_15518);
+        if (type == class_10.field_48) return level.method_8316(pos).method_15767(class_3486.field_15517);
         return !state.full(level, pos);
     }
 
