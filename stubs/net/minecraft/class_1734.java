@@ -15,6 +15,16 @@ public class class_1734 {
 
     public class_1799 method_7677() { return container.method_5438(slot); }
 
+    /** safeTake, as a click on the slot takes its stack: removed from the result, then onTake; the taken stack is returned. */
+    public class_1799 method_32753(int count, int decrement, class_1657 player) {
+        class_1799 item = method_7677();
+        if (item.method_7960()) return class_1799.field_8037;
+        class_1799 taken = item.method_7971(Math.min(count, decrement));
+        container.method_5447(slot, item.method_7960() ? class_1799.field_8037 : item);
+        method_7667(player, taken);
+        return taken;
+    }
+
     public void method_7667(class_1657 player, class_1799 stack) {
         for (int i = 0; i < craftSlots.method_5439(); i++) {
             class_1799 in = craftSlots.method_5438(i);
