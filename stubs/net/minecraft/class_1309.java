@@ -169,9 +169,13 @@ public abstract class class_1309 extends class_1297 {
         return any;
     }
     protected void method_6027() {
-        for (Iterator<class_1293> it = effects.values().iterator(); it.hasNext(); ) {
-            class_1293 i = it.next();
-            if (!i.method_5585(this, () -> method_6009(i, true, null)) && !method_37908().method_8608()) { it.remove(); method_6129(i); }
+        try {
+            for (Iterator<class_1293> it = effects.values().iterator(); it.hasNext(); ) {
+                class_1293 i = it.next();
+                if (!i.method_5585(this, () -> method_6009(i, true, null)) && !method_37908().method_8608()) { it.remove(); method_6129(i); }
+            }
+        } catch (ConcurrentModificationException e) {
+            // As the game: an effect whose tick added another effect ends this tick's pass.
         }
     }
 
