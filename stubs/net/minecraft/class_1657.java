@@ -30,6 +30,14 @@ public abstract class class_1657 extends class_1309 {
 
     public GameProfile method_7334() { return profile; }
     public class_1661 method_31548() { return inventory; }
+
+    /** getProjectile: the held ammo (off hand first), else the first in the inventory; an arrow in creative. */
+    public class_1799 method_18808(class_1799 weapon) {
+        if (!(weapon.method_7909() instanceof class_1811 w)) return class_1799.field_8037;
+        for (class_1799 s : new class_1799[]{method_5998(class_1268.field_5810), method_5998(class_1268.field_5808)}) if (w.method_19268().test(s)) return s;
+        for (int i = 0; i < inventory.method_5439(); i++) if (w.method_19268().test(inventory.method_5438(i))) return inventory.method_5438(i);
+        return abilities.field_7477 ? new class_1799(class_1802.field_8107) : class_1799.field_8037;
+    }
     public class_1656 method_31549() { return abilities; }
     public class_1702 method_7344() { return food; }
     public class_1796 method_7357() { return cooldowns; }

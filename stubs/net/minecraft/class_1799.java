@@ -41,6 +41,7 @@ public final class class_1799 {
     public class_1792 method_7909() { return method_7960() ? class_1802.field_8162 : item; }
 
     public boolean method_31574(class_1792 item) { return method_7909() == item; }
+    public boolean method_31573(class_6862<class_1792> tag) { return class_7923.field_41178.method_47983(method_7909()).method_40220(tag); }
 
     public int method_7947() { return method_7960() ? 0 : count; }
 

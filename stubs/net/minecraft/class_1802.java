@@ -19,6 +19,7 @@ public class class_1802 {
     public static final class_1792 field_8403 = reg("iron_pickaxe", new class_1810(class_1834.field_8923, 1, -2.8F, new class_1792.class_1793()));
     public static final class_1792 field_8475 = reg("iron_axe", new class_1743(class_1834.field_8923, 6.0F, -3.1F, new class_1792.class_1793()));
     public static final class_1792 field_8687 = item("emerald");
+    public static final class_1792 field_8102 = reg("bow", new class_1753(new class_1792.class_1793().method_7895(384)));
     public static final class_1792 field_8107 = reg("arrow", new class_1744(new class_1792.class_1793()));
     public static final class_1792 field_8371 = reg("iron_sword", new class_1829(class_1834.field_8923, 3, -2.4F, new class_1792.class_1793()));
     public static final class_1792 field_8229 = reg("bread", new class_1792(new class_1792.class_1793()
