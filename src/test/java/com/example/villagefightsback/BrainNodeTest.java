@@ -97,7 +97,7 @@ class BrainNodeTest extends ModStart {
         overworld().method_8652(bell.method_10084(), class_2246.field_10340.method_9564(), 3); // no headroom
         class_2338 far = ground(R + 300, R + 300, 1); // 200 away: no player within 64 after the move below
         overworld().method_8652(far, class_2246.field_16332.method_9564(), 3);
-        class_2338 near = bell.method_10069(5, 0, 0); // within the node's claim of 100
+        class_2338 near = bell.method_10069(0, 0, -40); // within the node's claim of 100
         player().method_5808(bell.method_10263() + 0.5, 64, bell.method_10260() - 3.5, 0, 0);
         tick(40);
         // The bell's own spot has no headroom: the node takes the nearest roomy spot, the bell is spent.
