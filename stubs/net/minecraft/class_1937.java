@@ -211,6 +211,9 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source, float volume, float pitch) { }
+    public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 source, float volume, float pitch) {
+        method_43128(except, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, source, volume, pitch);
+    }
     public void method_8486(double x, double y, double z, class_3414 sound, class_3419 source, float volume, float pitch, boolean delay) { }
     public void method_43129(class_1657 except, class_1297 at, class_3414 sound, class_3419 source, float volume, float pitch) { }
     public void method_8406(class_2394 particle, double x, double y, double z, double dx, double dy, double dz) { }

@@ -182,6 +182,15 @@ public class class_3218 extends class_1937 implements class_5425 {
         return n;
     }
 
+    /** playSound: the sound packet goes to the players in range (16 blocks, more for louder sounds) but the one who made it. */
+    @Override
+    public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source, float volume, float pitch) {
+        double range = volume > 1.0F ? 16.0 * volume : 16.0;
+        for (class_3222 p : players) {
+            if (p != except && p.field_13987 != null && p.method_5649(x, y, z) < range * range) p.field_13987.method_14364(new class_2767(sound, source, x, y, z, volume, pitch));
+        }
+    }
+
     public <T extends class_2394> boolean method_14166(class_3222 p, T particle, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         return p.method_37908() == this && p.method_5649(x, y, z) < (force ? 512 * 512 : 32 * 32);
     }
