@@ -94,6 +94,15 @@ class BrainNodeTest extends ModStart {
         return pos;
     }
 
+    /** A villager dies beside the node: the reflexes keep their peacetime spending off for ten minutes,
+     *  and the guard reflex takes its 3 emeralds at the next evaluation (no guard type here). */
+    static void villagerDiesAt(class_2338 node) {
+        net.minecraft.class_1646 v = net.minecraft.class_1299.field_6077.method_5883(overworld());
+        v.method_5808(node.method_10263() + 1.5, node.method_10264(), node.method_10260() + 1.5, 0, 0);
+        overworld().method_8649(v);
+        v.method_5643(overworld().method_48963().method_48830(), 1000F);
+    }
+
     static BrainNodeData.Econ econ(class_2338 node) {
         return BrainNodeData.get(server()).econ(class_4208.method_19443(overworld().method_27983(), node));
     }

@@ -102,6 +102,7 @@ class NodePayloadTest extends ModStart {
     @Test
     void sunsetPaysIncomeReinforcesAbsorbsEmeraldsAndShieldsTheVillage() {
         class_2338 node = placeNode(R + 500, R + 900);
+        BrainNodeTest.villagerDiesAt(node); // no peacetime spending in this test; the guard reflex takes 3
         for (int i = 0; i < 2; i++) {
             overworld().method_8652(node.method_10069(-4, 0, 2 * i), class_2246.field_10069.method_9564()
                     .method_11657(class_2244.field_9967, class_2742.field_12560), 3);
@@ -116,10 +117,10 @@ class NodePayloadTest extends ModStart {
         int sent = player().field_13987.sent.size();
         tick(40);
         // Two beds, two villagers: the stage-1 reinforcement adds two more; four villagers pay four emeralds,
-        // and the five lying loose are taken in too.
+        // and the five lying loose are taken in too (less the 3 of the guard reflex).
         List<class_1646> villagers = near(class_1646.class, node, 100);
         assertEquals(4, villagers.size());
-        assertEquals(9, econ(node).getEmeralds());
+        assertEquals(6, econ(node).getEmeralds());
         assertTrue(near(class_1542.class, node, 10).isEmpty());
         for (class_1646 v : villagers.subList(0, 2)) {
             assertTrue(v.method_6059(ModEffects.IMMUNITY.get()));
@@ -127,10 +128,10 @@ class NodePayloadTest extends ModStart {
         }
         // Income is paid once a day.
         tick(40);
-        assertEquals(9, econ(node).getEmeralds());
+        assertEquals(6, econ(node).getEmeralds());
 
         // A stage rise rings the bell; the node beats every 120 ticks.
-        useOn(node, new class_1799(class_1802.field_8687, 23));
+        useOn(node, new class_1799(class_1802.field_8687, 26));
         tick(120);
         assertTrue(heard(sent, class_3417.field_17265, node));
         assertTrue(heard(sent, class_3417.field_38068, node));

@@ -41,6 +41,7 @@ class WallTest extends ModStart {
     /** A node on a wide slab, four cobblestone blocks of village around it and three villagers. */
     private static class_2338 village(int x, int z) {
         class_2338 node = placeNode(x, z);
+        BrainNodeTest.villagerDiesAt(node); // no peacetime spending in this test; the guard reflex takes 3
         ground(x, z, 20);
         player().method_5808(x + 3.5, 64, z + 0.5, 0, 0);
         for (int[] c : new int[][] {{-2, -2}, {2, -2}, {-2, 2}, {2, 2}})
@@ -97,7 +98,7 @@ class WallTest extends ModStart {
     @Test
     void laterStagesAddShellsTheOuterWallAndTheDome() {
         class_2338 node = village(R + 300, R + 1300);
-        useOn(node, new class_1799(class_1802.field_8687, 32)); // stage 2: the wall is raised at once
+        useOn(node, new class_1799(class_1802.field_8687, 35)); // stage 2: the wall is raised at once
         tickUntil(6, () -> plan(node) != null && plan(node).isComplete());
         // Raised at once; the shells then sit on the gates' tops.
         assertTrue(plan(node).blocks().stream().filter(b -> b.course() == 0).allMatch(b -> plan(node).satisfied(overworld(), b)));
