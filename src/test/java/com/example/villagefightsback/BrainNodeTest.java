@@ -100,7 +100,7 @@ class BrainNodeTest extends ModStart {
         net.minecraft.class_1646 v = net.minecraft.class_1299.field_6077.method_5883(overworld());
         v.method_5808(node.method_10263() + 1.5, node.method_10264(), node.method_10260() + 1.5, 0, 0);
         overworld().method_8649(v);
-        v.method_5643(overworld().method_48963().method_48830(), 1000F);
+        v.method_5643(overworld().method_48963().method_51847(), 1000F);
     }
 
     static BrainNodeData.Econ econ(class_2338 node) {
