@@ -126,7 +126,8 @@ public abstract class class_1297 {
         onGround = false;
         if (v.field_1351 <= 0 && level != null) {
             class_2338 below = class_2338.method_49637(x + v.field_1352, ny, z + v.field_1350);
-            if (!level.method_8320(below).method_26215()) { ny = below.method_10264() + 1; onGround = true; }
+            class_265 shape = level.method_8320(below).method_26194(level, below, class_3726.method_16195(this));
+            if (!shape.method_1110() && ny < below.method_10264() + shape.maxY) { ny = below.method_10264() + shape.maxY; onGround = true; }
         }
         method_5814(x + v.field_1352, ny, z + v.field_1350);
         if (onGround) {
@@ -158,7 +159,6 @@ public abstract class class_1297 {
     public void method_5670() {
         field_6038 = x; field_5971 = y; field_5989 = z;
         field_5982 = yRot; field_6004 = xRot;
-        field_6012++;
         if (portalCooldown > 0) portalCooldown--;
         if (fireTicks > 0) {
             if (method_5753()) fireTicks = Math.max(0, fireTicks - 4);

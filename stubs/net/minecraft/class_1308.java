@@ -47,7 +47,7 @@ public abstract class class_1308 extends class_1309 {
     protected void method_5964(class_5819 random, class_1266 diff) { }
 
     public void method_5971() { persistenceRequired = true; }
-    public boolean method_5947() { return false; }
+    public boolean method_5947() { return persistenceRequired; }
     public boolean method_5974(double distSqr) { return true; }
     public void method_5977(boolean b) { noAi = b; }
     public boolean method_5987() { return noAi; }

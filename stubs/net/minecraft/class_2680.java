@@ -57,6 +57,10 @@ public class class_2680 {
         return block.method_9549(this, level, pos, class_3726.method_16194());
     }
 
+    public class_265 method_26194(class_1922 level, class_2338 pos, class_3726 ctx) {
+        return block.method_9549(this, level, pos, ctx);
+    }
+
     boolean full(class_1922 level, class_2338 pos) {
         class_265 s = method_26220(level, pos);
         return s.minX <= 0 && s.minY <= 0 && s.minZ <= 0 && s.maxX >= 1 && s.maxY >= 1 && s.maxZ >= 1;
