@@ -183,7 +183,9 @@ public class class_3218 extends class_1937 implements class_5425 {
     }
 
     public <T extends class_2394> boolean method_14166(class_3222 p, T particle, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return p.method_37908() == this && p.method_5649(x, y, z) < (force ? 512 * 512 : 32 * 32);
+        if (p.method_37908() != this || p.method_5649(x, y, z) >= (force ? 512 * 512 : 32 * 32)) return false;
+        if (p.field_13987 != null) p.field_13987.method_14364(new class_2675(particle, force, x, y, z, (float) dx, (float) dy, (float) dz, (float) speed, count));
+        return true;
     }
 
     // ----- the level tick

@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import net.minecraft.class_1299;
 import net.minecraft.class_1799;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2398;
 import net.minecraft.class_2561;
+import net.minecraft.class_2675;
+import net.minecraft.class_3730;
 import net.minecraft.class_4208;
 
 import org.junit.jupiter.api.Test;
@@ -60,5 +64,39 @@ class NodeCommandsTest extends ModStart {
         runAsNonOp("/thevillagefightsback brain_stage_set 1");
         assertEquals(3, econ(node).getLevel());
         assertTrue(runAsNonOp("/thevillagefightsback brain_stage_get").get(0).contains("§e3 §7/"));
+    }
+
+    /** The end-rod particle packets the player's client has been sent so far. */
+    private static long glowPackets() {
+        return player().field_13987.sent.stream()
+                .filter(p -> p instanceof class_2675 q && q.particle == class_2398.field_11207).count();
+    }
+
+    @Test
+    void villageStatusReportAndGlow() {
+        class_2338 node = placeNode(REGION + 300, REGION + 10);
+        class_1299.field_6077.method_47821(overworld(), node.method_10069(2, 0, 2), class_3730.field_16467);
+        class_1299.field_6147.method_47821(overworld(), node.method_10069(-2, 0, 2), class_3730.field_16467);
+        econ(node).addEmeralds(10);
+
+        List<String> report = run("/thevillagefightsback village_status_report");
+        assertEquals(5, report.size(), report.toString());
+        assertTrue(report.get(1).contains((REGION + 300) + ", 64, " + (REGION + 10) + " §7(§a3§7 blocks away)"), report.get(1));
+        assertTrue(report.get(2).endsWith("Stage: §e1 §7/ §e4"));
+        assertTrue(report.get(3).contains("§a22 §7(10§7/§a32§7)"), report.get(3));
+        assertTrue(report.get(4).contains("Villagers: §a1 ") && report.get(4).endsWith("Golems: §a1"), report.get(4));
+
+        // The glow: end-rod and glow particles at the node every other tick for 200 ticks.
+        long before = glowPackets();
+        tick(4);
+        assertEquals(before + 2, glowPackets());
+        class_2675 last = (class_2675) player().field_13987.sent.stream()
+                .filter(p -> p instanceof class_2675 q && q.particle == class_2398.field_11207).reduce((a, b) -> b).get();
+        assertEquals(node.method_10263() + 0.5, last.x);
+        assertEquals(6, last.count);
+        tick(200);
+        before = glowPackets();
+        tick(4);
+        assertEquals(before, glowPackets());
     }
 }
