@@ -7,12 +7,14 @@ import java.util.List;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1799;
+import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_2561;
 import net.minecraft.class_2675;
+import net.minecraft.class_3218;
 import net.minecraft.class_3730;
 import net.minecraft.class_4208;
 
@@ -98,5 +100,30 @@ class NodeCommandsTest extends ModStart {
         before = glowPackets();
         tick(4);
         assertEquals(before, glowPackets());
+    }
+
+    @Test
+    void tpToNearestNode() {
+        class_2338 node = placeNode(REGION + 600, REGION + 10);
+        player().method_5808(REGION + 640.5, 64, REGION + 40.5, 0, 0);
+        // A non-op may not; the op lands just above the node.
+        runAsNonOp("/thevillagefightsback tp_to_nearest_node");
+        assertEquals(REGION + 640.5, player().method_23317());
+        assertTrue(run("/thevillagefightsback tp_to_nearest_node").get(0).startsWith("§aTeleported"));
+        assertEquals(node.method_10263() + 0.5, player().method_23317());
+        assertEquals(65.0, player().method_23318());
+        assertEquals(node.method_10260() + 0.5, player().method_23321());
+
+        // In a dimension without a node the node commands fail and leave everything as it was.
+        class_3218 end = server().method_3847(class_1937.field_25181);
+        player().method_14251(end, REGION + 0.5, 64, REGION + 0.5, 0, 0);
+        try {
+            for (String command : List.of("brain_stage_get", "brain_stage_set 2", "tp_to_nearest_node", "village_status_report")) {
+                assertEquals(List.of("No Village Brain Node found in this dimension."), run("/thevillagefightsback " + command));
+            }
+            assertEquals(REGION + 0.5, player().method_23317());
+        } finally {
+            player().method_14251(overworld(), REGION + 0.5, 64, REGION + 0.5, 0, 0);
+        }
     }
 }
