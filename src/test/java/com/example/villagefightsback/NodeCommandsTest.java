@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.class_1299;
+import net.minecraft.class_1671;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2398;
 import net.minecraft.class_2561;
 import net.minecraft.class_2675;
@@ -125,5 +127,32 @@ class NodeCommandsTest extends ModStart {
         } finally {
             player().method_14251(overworld(), REGION + 0.5, 64, REGION + 0.5, 0, 0);
         }
+    }
+
+    private static List<class_1671> rocketsAround(double x, double z) {
+        return overworld().method_18467(class_1671.class, new class_238(x - 2, 60, z - 2, x + 2, 70, z + 2));
+    }
+
+    @Test
+    void fireworksAboveThePlayer() {
+        double x = REGION + 900.5, z = REGION + 10.5;
+        player().method_5808(x, 64, z, 0, 0);
+        assertEquals("§aLaunched §e3§a fireworks.", run("/thevillagefightsback firework 3").get(0));
+        List<class_1671> rockets = rocketsAround(x, z);
+        assertEquals(3, rockets.size());
+        for (class_1671 rocket : rockets) {
+            assertEquals(65.0, rocket.method_23318(), 0.01);
+            assertTrue(rocket.method_7495().method_7941("Fireworks").method_10554("Explosions", 10).size() >= 1);
+        }
+        // A bare "firework" launches five; the count must be 1-32, and only ops may launch.
+        run("/thevillagefightsback firework");
+        assertEquals(8, rocketsAround(x, z).size());
+        run("/thevillagefightsback firework 0");
+        run("/thevillagefightsback firework 33");
+        runAsNonOp("/thevillagefightsback firework 1");
+        assertEquals(8, rocketsAround(x, z).size());
+        // The rockets fly off and burn out.
+        tick(60);
+        assertEquals(0, rocketsAround(x, z).size());
     }
 }
