@@ -155,4 +155,27 @@ class NodeCommandsTest extends ModStart {
         tick(60);
         assertEquals(0, rocketsAround(x, z).size());
     }
+
+    @Test
+    void clearForcedChunksReleasesThePlayersDimension() {
+        class_3218 nether = server().method_3847(class_1937.field_25180);
+        int cx = (REGION + 1200) >> 4, cz = REGION >> 4;
+        nether.method_17988(cx, cz, true);
+        nether.method_17988(cx + 1, cz, true);
+        overworld().method_17988(cx, cz, true);
+        // Only an op may release them.
+        player().method_14251(nether, REGION + 1200.5, 64, REGION + 0.5, 0, 0);
+        try {
+            runAsNonOp("/thevillagefightsback clear_forced_chunks");
+            int forced = nether.method_17984().size();
+            assertTrue(forced >= 2);
+            assertEquals("§aReleased §e" + forced + "§a force-loaded chunk(s) in this dimension.",
+                    run("/thevillagefightsback clear_forced_chunks").get(0));
+            assertTrue(nether.method_17984().isEmpty());
+            assertTrue(overworld().method_17984().contains(net.minecraft.class_1923.method_8331(cx, cz)));
+        } finally {
+            player().method_14251(overworld(), REGION + 0.5, 64, REGION + 0.5, 0, 0);
+            overworld().method_17988(cx, cz, false);
+        }
+    }
 }
