@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.class_1299;
+import net.minecraft.class_1439;
+import net.minecraft.class_1646;
 import net.minecraft.class_1671;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -177,5 +179,35 @@ class NodeCommandsTest extends ModStart {
             player().method_14251(overworld(), REGION + 0.5, 64, REGION + 0.5, 0, 0);
             overworld().method_17988(cx, cz, false);
         }
+    }
+
+    @Test
+    void unstickPullsVillagersBackToTheirNode() {
+        class_2338 node = placeNode(REGION + 1500, REGION + 10);
+        // A sleeping villager stuck on a pillar 40 blocks off, a golem beside it, a villager 130 off.
+        class_2338 pillar = node.method_10069(40, 5, 0);
+        overworld().method_8652(pillar.method_10074(), class_2246.field_10340.method_9564(), 3);
+        class_1646 stuck = class_1299.field_6077.method_47821(overworld(), pillar, class_3730.field_16467);
+        stuck.method_18403(pillar);
+        stuck.field_6017 = 4;
+        class_1439 golem = class_1299.field_6147.method_47821(overworld(), pillar.method_10069(1, 0, 0), class_3730.field_16467);
+        class_1646 far = class_1299.field_6077.method_47821(overworld(), node.method_10069(130, 0, 0), class_3730.field_16467);
+        player().method_5808(node.method_10263() + 20.5, 64, node.method_10260() + 0.5, 0, 0);
+
+        // Out of range of an 8-block search nothing moves; 7 and 257 are refused; non-ops may not.
+        assertTrue(run("/thevillagefightsback unstick 8").get(0).startsWith("§7No unit within 8 blocks"));
+        run("/thevillagefightsback unstick 7");
+        run("/thevillagefightsback unstick 257");
+        runAsNonOp("/thevillagefightsback unstick");
+        assertEquals(pillar.method_10263() + 0.5, stuck.method_23317());
+
+        assertEquals("§aPulled §e1§a of §e1§a unit(s) back to their brain node.", run("/thevillagefightsback unstick").get(0));
+        assertTrue(stuck.method_24515().method_10262(node) <= 50 && stuck.method_23318() == 64, stuck.method_24515().toString());
+        assertTrue(!stuck.method_6113() && stuck.field_6017 == 0);
+        assertEquals(pillar.method_10263() + 1.5, golem.method_23317());
+
+        // The far villager is more than 100 blocks from any node and stays.
+        assertEquals("§aPulled §e1§a of §e2§a unit(s) back to their brain node.", run("/thevillagefightsback unstick 256").get(0));
+        assertEquals(node.method_10263() + 130.5, far.method_23317());
     }
 }
