@@ -10,6 +10,7 @@ import net.minecraft.class_1439;
 import net.minecraft.class_1646;
 import net.minecraft.class_1671;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
@@ -58,7 +59,8 @@ class NodeCommandsTest extends ModStart {
         class_2338 node = placeNode(REGION + 10, REGION + 10);
         assertTrue(run("/thevillagefightsback brain_stage_get").get(0).endsWith("stage: §e1 §7/ §e4"));
 
-        econ(node).addEmeralds(5);
+        useOn(node, new class_1799(class_1802.field_8687, 5));
+        assertEquals(5, econ(node).getEmeralds());
         assertTrue(run("/thevillagefightsback brain_stage_set 3").get(0).endsWith("set to §e3"));
         assertEquals(3, econ(node).getLevel());
         assertEquals(0, econ(node).getEmeralds());
@@ -72,10 +74,10 @@ class NodeCommandsTest extends ModStart {
         assertTrue(runAsNonOp("/thevillagefightsback brain_stage_get").get(0).contains("§e3 §7/"));
     }
 
-    /** The end-rod particle packets the player's client has been sent so far. */
-    private static long glowPackets() {
-        return player().field_13987.sent.stream()
-                .filter(p -> p instanceof class_2675 q && q.particle == class_2398.field_11207).count();
+    /** The end-rod particle packets the player's client has been sent at the node so far. */
+    private static List<class_2675> glowPackets(class_2338 node) {
+        return player().field_13987.sent.stream().filter(p -> p instanceof class_2675 q && q.particle == class_2398.field_11207
+                && q.x == node.method_10263() + 0.5 && q.z == node.method_10260() + 0.5).map(p -> (class_2675) p).toList();
     }
 
     @Test
@@ -83,7 +85,8 @@ class NodeCommandsTest extends ModStart {
         class_2338 node = placeNode(REGION + 300, REGION + 10);
         class_1299.field_6077.method_47821(overworld(), node.method_10069(2, 0, 2), class_3730.field_16467);
         class_1299.field_6147.method_47821(overworld(), node.method_10069(-2, 0, 2), class_3730.field_16467);
-        econ(node).addEmeralds(10);
+        useOn(node, new class_1799(class_1802.field_8687, 10));
+        assertEquals(10, econ(node).getEmeralds());
 
         List<String> report = run("/thevillagefightsback village_status_report");
         assertEquals(5, report.size(), report.toString());
@@ -93,17 +96,15 @@ class NodeCommandsTest extends ModStart {
         assertTrue(report.get(4).contains("Villagers: §a1 ") && report.get(4).endsWith("Golems: §a1"), report.get(4));
 
         // The glow: end-rod and glow particles at the node every other tick for 200 ticks.
-        long before = glowPackets();
+        int before = glowPackets(node).size();
         tick(4);
-        assertEquals(before + 2, glowPackets());
-        class_2675 last = (class_2675) player().field_13987.sent.stream()
-                .filter(p -> p instanceof class_2675 q && q.particle == class_2398.field_11207).reduce((a, b) -> b).get();
-        assertEquals(node.method_10263() + 0.5, last.x);
-        assertEquals(6, last.count);
+        List<class_2675> glow = glowPackets(node);
+        assertEquals(before + 2, glow.size());
+        assertEquals(6, glow.get(glow.size() - 1).count);
         tick(200);
-        before = glowPackets();
+        before = glowPackets(node).size();
         tick(4);
-        assertEquals(before, glowPackets());
+        assertEquals(before, glowPackets(node).size());
     }
 
     @Test
