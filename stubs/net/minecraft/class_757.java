@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's GameRenderer (1.20.1, intermediary class_757): a frame runs the game's order (hurt bob, camera, fog, HUD, screen); nothing is drawn.
 package net.minecraft;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 
 public class class_757 implements AutoCloseable {
@@ -32,8 +33,10 @@ public class class_757 implements AutoCloseable {
 
     public void method_3188(float partialTick, long nanoTime, class_4587 pose) {
         method_3198(pose, partialTick);
+        RenderSystem.setProjectionMatrix(pose.method_23760().method_23761());
         mainCamera.method_19321(mc.field_1687, mc.field_1724, false, false, partialTick);
         class_758.method_3210(mainCamera, partialTick, mc.field_1687, 12, 0.0F);
+        class_758.levelFogColor();
     }
 
     /** render: the level (when asked and joined), the HUD unless hidden with no screen, then the screen. */

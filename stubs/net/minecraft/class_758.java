@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's FogRenderer (1.20.1, intermediary class_758): the fog colour from the time of day through the level's dimension effects.
 package net.minecraft;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
 public class class_758 {
     private static float field_4034, field_4033, field_4032;
 
@@ -13,5 +15,10 @@ public class class_758 {
         field_4034 = (float) fog.field_1352;
         field_4033 = (float) fog.field_1351;
         field_4032 = (float) fog.field_1350;
+    }
+
+    /** levelFogColor: the level's draws take the fog colour setupColor left. */
+    static void levelFogColor() {
+        RenderSystem.setShaderFogColor(field_4034, field_4033, field_4032);
     }
 }
