@@ -4,5 +4,11 @@ package net.minecraft;
 public class class_2281 extends class_2237 {
     public class_2281(class_4970.class_2251 p) { super(p); }
 
-    @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return null; }
+    @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new class_2595(pos, state); }
+
+    /** Opening: the chest's menu is the player's to use until the host closes it (doCloseContainer). */
+    @Override
+    public class_1269 method_9534(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
+        return class_1269.method_29236(level.method_8608());
+    }
 }

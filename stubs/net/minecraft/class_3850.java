@@ -10,4 +10,5 @@ public class class_3850 {
     public class_3852 method_16924() { return profession; }
     public int method_16925() { return level; }
     public class_3850 method_16921(class_3852 p) { return new class_3850(p, level); }
+    public class_3850 method_16920(int l) { return new class_3850(profession, l); }
 }
