@@ -17,6 +17,7 @@ public abstract class class_1259 {
 
     public void method_5413(class_2561 n) { field_5777 = n; }
     public void method_5408(float p) { field_5774 = p; }
+    public float method_5412() { return field_5774; }
     public void method_5406(boolean b) { field_5776 = b; }
 
     public static enum class_1260 { field_5785, field_5783 }

@@ -304,6 +304,8 @@ public abstract class class_1309 extends class_1297 {
         });
     }
 
+    @Override protected void method_5825() { method_5643(method_48923().method_48829(), 4); }
+
     public void method_5670() {
         super.method_5670();
         if (field_6235 > 0) field_6235--;

@@ -9,6 +9,7 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5425 {
@@ -151,8 +152,28 @@ public class class_3218 extends class_1937 implements class_5425 {
     void drop(class_1297 e) {
         if (entities.get(e.method_5667()) != e) return;
         entities.remove(e.method_5667());
+        Set<class_3222> seen = seenBy.remove(e);
+        if (seen != null) for (class_3222 p : seen) e.method_5742(p);
+        if (e instanceof class_3222 gone) seenBy.forEach((t, ps) -> { if (ps.remove(gone)) t.method_5742(gone); });
         players.remove(e);
         ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(e, this);
+    }
+
+    private final Map<class_1297, Set<class_3222>> seenBy = new HashMap<>();
+
+    /** ChunkMap's entity tracking: a player within 10 chunks starts seeing an entity (startSeenByPlayer, Fabric START_TRACKING), and stops out of range. */
+    private void track() {
+        for (class_1297 e : entities.values()) {
+            if (e instanceof class_3222) continue;
+            Set<class_3222> seen = seenBy.computeIfAbsent(e, k -> new HashSet<>());
+            for (class_3222 p : players) {
+                boolean in = Math.abs(p.method_23317() - e.method_23317()) <= 160 && Math.abs(p.method_23321() - e.method_23321()) <= 160;
+                if (in && seen.add(p)) {
+                    e.method_5837(p);
+                    EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(e, p);
+                } else if (!in && seen.remove(p)) e.method_5742(p);
+            }
+        }
     }
 
     void addPlayer(class_3222 p) {
@@ -233,6 +254,7 @@ public class class_3218 extends class_1937 implements class_5425 {
             }
             if (e.method_31481()) drop(e);
         }
+        track();
         for (Map.Entry<class_2338, class_5558<class_2586>> t : new ArrayList<>(tickers.entrySet())) {
             class_2586 be = method_8321(t.getKey());
             if (be != null && !be.method_11015()) t.getValue().method_31663(this, t.getKey(), be.method_11010(), be);
