@@ -153,6 +153,8 @@ class DefendersTest extends ModStart {
         assertEquals(1, near(GigachadGolemEntity.class, c, 16).size());
         assertTrue(built.method_5805());
         run("/thevillagefightsback brain_stage_set 1");
+        // Stage 4 may have called General Darius to the node.
+        near(GeneralDariusEntity.class, c, 150).forEach(class_1297::method_31472);
         near(class_1439.class, c, 6).forEach(class_1297::method_31472);
         villager.method_31472();
     }

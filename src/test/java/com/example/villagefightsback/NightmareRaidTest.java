@@ -46,6 +46,7 @@ class NightmareRaidTest extends ModStart {
         long time = overworld().method_8510();
         long dayTime = overworld().method_8532();
         long day = Math.floorDiv(dayTime, 24000L);
+        int standing = ReputationData.get(server()).get(player().method_5667());
         try {
             // Before sunset nothing comes, even for an Enemy of the Village II.
             run("/thevillagefightsback config difficulty 3");
@@ -87,6 +88,9 @@ class NightmareRaidTest extends ModStart {
             assertFalse(hunters.get(0).method_5752().contains("raider"));
         } finally {
             run("/thevillagefightsback config reset_default_configs");
+            // The sunset decay stored the Nightmare standing: put the player's standing back.
+            ReputationData rep = ReputationData.get(server());
+            rep.add(player(), standing - rep.get(player().method_5667()), "test over");
             for (class_1439 h : overworld().method_8390(class_1439.class, new class_238(NODE).method_1014(80), e -> true)) h.method_31472();
             player().method_6016(ModEffects.NIGHTMARE_SCENT.get());
             player().method_6016(class_1294.field_5912);
