@@ -169,7 +169,8 @@ public abstract class class_1297 {
     protected void method_5825() { method_31472(); }
     public boolean method_5643(class_1282 source, float amount) { if (!method_5679(source)) field_6037 = true; return false; }
     public boolean method_5679(class_1282 source) {
-        return removal != null || invulnerable && !source.method_49708(class_8111.field_42347) && !source.method_49708(class_8111.field_42378);
+        return removal != null || invulnerable && !source.method_49708(class_8111.field_42347) && !source.method_49708(class_8111.field_42378)
+                || source.method_48789(class_8103.field_42246) && method_5753();
     }
     public boolean method_5655() { return invulnerable; }
     public void method_5684(boolean b) { silent = b; }
