@@ -95,6 +95,7 @@ public class class_2246 {
     public static final class_2248 field_16492 = reg("scaffolding", new class_3736(p(0, 0).method_9634()));
     public static final class_2248 field_10083 = reg("loom", new class_2248(p(2.5F, 2.5F).method_9626(class_2498.field_11547)));
     public static final class_2248 field_16328 = reg("barrel", new class_2248(p(2.5F, 2.5F).method_9626(class_2498.field_11547)));
+    public static final class_2248 field_10034 = reg("chest", new class_2281(p(2.5F, 2.5F).method_9626(class_2498.field_11547)));
     public static final class_2248 field_16334 = reg("smoker", new class_2248(s(3.5F, 3.5F)));
     public static final class_2248 field_16333 = reg("blast_furnace", new class_2248(s(3.5F, 3.5F)));
     public static final class_2248 field_16336 = reg("cartography_table", new class_2248(p(2.5F, 2.5F).method_9626(class_2498.field_11547)));

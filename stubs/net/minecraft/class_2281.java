@@ -4,5 +4,5 @@ package net.minecraft;
 public class class_2281 extends class_2237 {
     public class_2281(class_4970.class_2251 p) { super(p); }
 
-    @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return null; }
+    @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new class_2595(pos, state); }
 }

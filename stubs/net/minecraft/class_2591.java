@@ -5,6 +5,7 @@ import com.mojang.datafixers.types.Type;
 import java.util.Set;
 
 public class class_2591<T extends class_2586> {
+    public static final class_2591<class_2595> field_11914 = class_2378.method_10226(class_7923.field_41181, "chest", class_2592.method_20528(class_2595::new, class_2246.field_10034).method_11034(null));
     private final class_5559<? extends T> factory;
 
     public class_2591(class_5559<? extends T> factory, Set<class_2248> validBlocks, Type<?> dataType) {
