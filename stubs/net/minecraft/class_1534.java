@@ -35,6 +35,8 @@ public class class_1534 extends class_1297 {
 
     public void method_6894() { }
 
+    public class_6880<class_1535> method_43404() { return variant; }
+
     public void method_5652(class_2487 tag) {
         tag.method_10567("facing", (byte) facing.method_10161());
         tag.method_10569("TileX", pos.method_10263());

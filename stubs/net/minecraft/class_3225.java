@@ -26,6 +26,7 @@ public class class_3225 {
 
     /** Use of the held item in the air. */
     public class_1269 method_14256(class_3222 player, class_1937 level, class_1799 stack, class_1268 hand) {
+        if (player.method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
         class_1271<class_1799> r = stack.method_7913(level, player, hand);
         if (r.method_5467() != class_1269.field_5811) player.method_6122(hand, r.method_5466());
         return r.method_5467();
