@@ -127,11 +127,13 @@ public abstract class class_1657 extends class_1309 {
         super.method_5652(tag);
         tag.method_10569("XpLevel", field_7520);
         tag.method_10569("foodLevel", food.method_7586());
+        tag.method_10566("Inventory", inventory.method_7384(new class_2499()));
     }
 
     public void method_5749(class_2487 tag) {
         super.method_5749(tag);
         field_7520 = tag.method_10550("XpLevel");
         if (tag.method_10545("foodLevel")) food.method_7580(tag.method_10550("foodLevel"));
+        inventory.method_7397(tag.method_10554("Inventory", 10));
     }
 }

@@ -31,6 +31,27 @@ public class class_1661 implements class_1263 {
 
     public int method_5439() { return 41; }
 
+    /** save: the non-empty slots, 0-35 items, 100-103 armour, 150 offhand. */
+    public class_2499 method_7384(class_2499 list) {
+        for (int i = 0; i < 41; i++) {
+            class_1799 stack = method_5438(i);
+            if (stack.method_7960()) continue;
+            class_2487 t = new class_2487();
+            t.method_10567("Slot", (byte) (i < 36 ? i : i < 40 ? 100 + i - 36 : 150));
+            list.add(stack.method_7953(t));
+        }
+        return list;
+    }
+
+    public void method_7397(class_2499 list) {
+        for (int i = 0; i < 41; i++) method_5447(i, class_1799.field_8037);
+        for (int i = 0; i < list.size(); i++) {
+            class_2487 t = list.method_10602(i);
+            int slot = t.method_10571("Slot") & 255;
+            method_5447(slot < 36 ? slot : slot < 150 ? 36 + slot - 100 : 40, class_1799.method_7915(t));
+        }
+    }
+
     public class_1799 method_5438(int slot) {
         int[] s = {slot};
         List<class_1799> l = list(s);

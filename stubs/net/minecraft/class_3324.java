@@ -2,6 +2,10 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,8 +26,14 @@ public class class_3324 {
         this.server = server;
     }
 
-    /** placeNewPlayer: connection made, listed, join message, added to its level (ENTITY_LOAD), then Fabric JOIN. */
+    /** placeNewPlayer: saved data loaded, connection made, listed, join message, added to its level (ENTITY_LOAD), then Fabric JOIN. */
     public void placeNewPlayer(class_3222 player) {
+        File saved = dataFile(player);
+        try {
+            if (saved.exists()) player.method_5651(class_2507.method_10633(saved));
+        } catch (IOException e) {
+            throw new UncheckedIOException("Cannot read " + saved, e);
+        }
         class_3244 connection = new class_3244(server, player);
         players.add(player);
         byUuid.put(player.method_5667(), player);
@@ -32,11 +42,23 @@ public class class_3324 {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, (id, buf) -> ServerPlayNetworking.send(player, id, buf), server);
     }
 
-    /** remove: Fabric DISCONNECT, then the player leaves the list. */
+    /** remove: Fabric DISCONNECT, the player's data saved to world/playerdata, the player leaves its level, then the list. */
     public void method_14611(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        File saved = dataFile(player);
+        try {
+            Files.createDirectories(saved.toPath().getParent());
+            class_2507.method_10634(player.method_5647(new class_2487()), saved);
+        } catch (IOException e) {
+            throw new UncheckedIOException("Cannot write " + saved, e);
+        }
+        player.method_51469().method_18770(player, class_1297.class_5529.field_27001);
         players.remove(player);
         byUuid.remove(player.method_5667());
+    }
+
+    private File dataFile(class_3222 player) {
+        return server.getWorldPath().resolve("playerdata").resolve(player.method_5667() + ".dat").toFile();
     }
 
     public void removeAll() {
