@@ -135,6 +135,19 @@ public abstract class class_1297 {
             delta = new class_243(delta.field_1352, 0, delta.field_1350);
         } else if (v.field_1351 < 0) field_6017 -= v.field_1351;
     }
+    /** checkInsideBlocks: each block the box overlaps gets entityInside. */
+    protected void method_5852() {
+        class_238 box = method_5829();
+        class_2338 from = class_2338.method_49637(box.field_1323 + 1.0E-7, box.field_1322 + 1.0E-7, box.field_1321 + 1.0E-7);
+        class_2338 to = class_2338.method_49637(box.field_1320 - 1.0E-7, box.field_1325 - 1.0E-7, box.field_1324 - 1.0E-7);
+        for (int bx = from.method_10263(); bx <= to.method_10263(); bx++)
+            for (int by = from.method_10264(); by <= to.method_10264(); by++)
+                for (int bz = from.method_10260(); bz <= to.method_10260(); bz++) {
+                    class_2338 p = new class_2338(bx, by, bz);
+                    class_2680 state = level.method_8320(p);
+                    state.method_26204().method_9548(state, level, p, this);
+                }
+    }
     public boolean method_5747(float dist, float mult, class_1282 src) { return false; }
     public boolean method_24828() { return onGround; }
     public boolean method_5740() { return noGravity; }

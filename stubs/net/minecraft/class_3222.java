@@ -18,6 +18,12 @@ public class class_3222 extends class_1657 {
     }
 
     public class_3218 method_51469() { return (class_3218) method_37908(); }
+
+    /** The tick, then the client's movement of this tick as the server handles it (move, then the blocks it is inside). */
+    public void method_5773() {
+        super.method_5773();
+        if (!method_31481()) method_5852();
+    }
     public class_2985 method_14236() { return advancements; }
     public void method_43496(class_2561 msg) { field_13995.onPlayerMessage(this, msg); }
     public void method_7353(class_2561 msg, boolean overlay) { field_13995.onPlayerMessage(this, msg); }
