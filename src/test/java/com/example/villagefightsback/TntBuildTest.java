@@ -31,6 +31,12 @@ class TntBuildTest extends ModStart {
         return out;
     }
 
+    private static int items(class_2595 chest) {
+        int n = 0;
+        for (int i = 0; i < chest.method_5439(); i++) n += chest.method_5438(i).method_7947();
+        return n;
+    }
+
     private static void tickUntil(BooleanSupplier done) {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) tick(1);
     }
@@ -53,20 +59,26 @@ class TntBuildTest extends ModStart {
         assertFalse(overworld().method_8320(at).method_27852(ModBlocks.BLUE_TNT.get()));
         assertFalse(find(at, 6, class_2246.field_10069).isEmpty(), "a bed");
         class_2595 chest = (class_2595) overworld().method_8321(find(at, 6, class_2246.field_10034).get(0));
-        int items = 0;
-        for (int i = 0; i < chest.method_5439(); i++) items += chest.method_5438(i).method_7947();
-        assertTrue(items > 0, "the chest is filled from chests/basic_house");
+        assertTrue(items(chest) > 0, "the chest is filled from chests/basic_house");
         // The door is on the side of the player who placed the charge (south).
         assertTrue(find(at, 6, class_2246.field_10149).stream().allMatch(d -> d.method_10260() > at.method_10260()));
     }
 
     @Test
-    void yellowTntPastesTheGolemFactory() {
+    void structureTntPastesTheGolemFactoryAndTheBarracks() {
         floor(110060, 110020, 6);
         class_2338 at = placeCharge(new class_2338(110060, 63, 110020), new class_1799(ModBlocks.YELLOW_TNT_ITEM.get()));
         tickUntil(() -> find(at, 4, class_2246.field_10149).size() == 2);
         assertEquals(1, find(at, 4, ModBlocks.GOLEM_FACTORY_NODE.get()).size());
         assertTrue(find(at, 4, class_2246.field_10085).size() > 50, "iron walls");
+
+        // Orange: the barracks, its chest filled from chests/barracks.
+        floor(110060, 110040, 6);
+        class_2338 orange = placeCharge(new class_2338(110060, 63, 110040), new class_1799(ModBlocks.ORANGE_TNT_ITEM.get()));
+        tickUntil(() -> find(orange, 4, class_2246.field_10149).size() == 2);
+        assertEquals(1, find(orange, 4, ModBlocks.BARRACKS_NODE.get()).size());
+        class_2595 chest = (class_2595) overworld().method_8321(find(orange, 4, class_2246.field_10034).get(0));
+        assertTrue(items(chest) > 0, "filled");
     }
 
     @Test

@@ -31,7 +31,7 @@ class WeaponsTest extends ModStart {
             for (int dz = -16; dz <= 4; dz++)
                 overworld().method_8652(new class_2338(x + dx, 63, z + dz), class_2246.field_10340.method_9564(), 3);
         player().method_5808(x + 0.5, 64, z + 0.5, 180, 0);
-        player().method_31548().field_7547.replaceAll(s -> class_1799.field_8037);
+        player().method_31548().field_7547.replaceAll(s -> s.method_31574(ModItems.ROCKET.get()) ? class_1799.field_8037 : s);
     }
 
     private static <T extends class_1308> T spawn(class_1299<T> type, double x, double y, double z) {
