@@ -65,6 +65,17 @@ class TntBuildTest extends ModStart {
     }
 
     @Test
+    void greenTntPastesATowerWithALadderAndAFilledChest() {
+        floor(110140, 110020, 6);
+        class_2338 at = placeCharge(new class_2338(110140, 63, 110020), new class_1799(ModBlocks.GREEN_TNT_ITEM.get()));
+        // Ladders are deferred like doors; the ladder's top ends the build.
+        tickUntil(() -> find(at, 4, class_2246.field_9983).size() == 8);
+        assertEquals(2, find(at, 4, class_2246.field_10149).size(), "the tower's door");
+        class_2595 chest = (class_2595) overworld().method_8321(find(at, 4, class_2246.field_10034).get(0));
+        assertTrue(items(chest) > 0, "the chest is filled from chests/basic_house");
+    }
+
+    @Test
     void structureTntPastesTheGolemFactoryAndTheBarracks() {
         floor(110060, 110020, 6);
         class_2338 at = placeCharge(new class_2338(110060, 63, 110020), new class_1799(ModBlocks.YELLOW_TNT_ITEM.get()));
