@@ -73,8 +73,15 @@ class AirStrikeTest extends ModStart {
         return lines.stream().filter(l -> l.contains(text)).count();
     }
 
+    /** The player's standing as it was before the test hit villagers. */
+    private static void restoreReputation(int before) {
+        ReputationData rep = ReputationData.get(server());
+        rep.add(player(), before - rep.get(player().method_5667()), "test over");
+    }
+
     @Test
     void attackedAllyCallsAStrikeOnTheStrongestEnemy() {
+        int reputation = ReputationData.get(server()).get(player().method_5667());
         class_1646 villager = village(X, Z, 4);
         BrainNodeWardenEntity warden = overworld().method_8390(BrainNodeWardenEntity.class,
                 new class_238(new class_2338(X + 60, 64, Z)).method_1014(2), e -> true).get(0);
@@ -101,10 +108,12 @@ class AirStrikeTest extends ModStart {
         player().method_7324(villager);
         tick(40);
         assertEquals(1, count(lines(from), FALLING));
+        restoreReputation(reputation);
     }
 
     @Test
     void noStrikeBelowTheStageOnACoveredTargetOrNearAllies() {
+        int reputation = ReputationData.get(server()).get(player().method_5667());
         int x = X, z = Z + 400;
         class_1646 villager = village(x, z, 3);
         int from = server().console.size();
@@ -131,5 +140,6 @@ class AirStrikeTest extends ModStart {
         zombie.method_31472();
         tick(40);
         assertEquals(1, count(lines(from), FALLING));
+        restoreReputation(reputation);
     }
 }
