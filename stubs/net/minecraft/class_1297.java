@@ -126,7 +126,8 @@ public abstract class class_1297 {
         onGround = false;
         if (v.field_1351 <= 0 && level != null) {
             class_2338 below = class_2338.method_49637(x + v.field_1352, ny, z + v.field_1350);
-            if (!level.method_8320(below).method_26215()) { ny = below.method_10264() + 1; onGround = true; }
+            class_265 shape = level.method_8320(below).method_26194(level, below, class_3726.method_16195(this));
+            if (!shape.method_1110() && ny < below.method_10264() + shape.maxY) { ny = below.method_10264() + shape.maxY; onGround = true; }
         }
         method_5814(x + v.field_1352, ny, z + v.field_1350);
         if (onGround) {
@@ -158,16 +159,18 @@ public abstract class class_1297 {
     public void method_5670() {
         field_6038 = x; field_5971 = y; field_5989 = z;
         field_5982 = yRot; field_6004 = xRot;
-        field_6012++;
         if (portalCooldown > 0) portalCooldown--;
+        if (y < level.method_31607() - 64) method_5825();
         if (fireTicks > 0) {
             if (method_5753()) fireTicks = Math.max(0, fireTicks - 4);
             else if (fireTicks-- % 20 == 0 && !level.method_8608()) method_5643(method_48923().method_48817(), 1);
         }
     }
+    protected void method_5825() { method_31472(); }
     public boolean method_5643(class_1282 source, float amount) { if (!method_5679(source)) field_6037 = true; return false; }
     public boolean method_5679(class_1282 source) {
-        return removal != null || invulnerable && !source.method_49708(class_8111.field_42347) && !source.method_49708(class_8111.field_42378);
+        return removal != null || invulnerable && !source.method_49708(class_8111.field_42347) && !source.method_49708(class_8111.field_42378)
+                || source.method_48789(class_8103.field_42246) && method_5753();
     }
     public boolean method_5655() { return invulnerable; }
     public void method_5684(boolean b) { silent = b; }
