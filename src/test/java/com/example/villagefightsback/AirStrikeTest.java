@@ -9,6 +9,7 @@ import com.example.villagefightsback.network.ModNetwork;
 
 import java.util.List;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
@@ -20,6 +21,8 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_4208;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J21: a stage-4 node calls an air strike on the strongest enemy once an ally near it is attacked. */
@@ -73,15 +76,25 @@ class AirStrikeTest extends ModStart {
         return lines.stream().filter(l -> l.contains(text)).count();
     }
 
-    /** The player's standing as it was before the test hit villagers. */
-    private static void restoreReputation(int before) {
+    private int standing;
+    private class_1799 held;
+
+    @BeforeEach
+    void keep() {
+        standing = ReputationData.get(server()).get(player().method_5667());
+        held = player().method_6047().method_7972();
+    }
+
+    /** The player's standing as before the test hit villagers, and what it held. */
+    @AfterEach
+    void restore() {
         ReputationData rep = ReputationData.get(server());
-        rep.add(player(), before - rep.get(player().method_5667()), "test over");
+        rep.add(player(), standing - rep.get(player().method_5667()), "test over");
+        player().method_6122(class_1268.field_5808, held);
     }
 
     @Test
     void attackedAllyCallsAStrikeOnTheStrongestEnemy() {
-        int reputation = ReputationData.get(server()).get(player().method_5667());
         class_1646 villager = village(X, Z, 4);
         BrainNodeWardenEntity warden = overworld().method_8390(BrainNodeWardenEntity.class,
                 new class_238(new class_2338(X + 60, 64, Z)).method_1014(2), e -> true).get(0);
@@ -108,12 +121,10 @@ class AirStrikeTest extends ModStart {
         player().method_7324(villager);
         tick(40);
         assertEquals(1, count(lines(from), FALLING));
-        restoreReputation(reputation);
     }
 
     @Test
     void noStrikeBelowTheStageOnACoveredTargetOrNearAllies() {
-        int reputation = ReputationData.get(server()).get(player().method_5667());
         int x = X, z = Z + 400;
         class_1646 villager = village(x, z, 3);
         int from = server().console.size();
@@ -140,6 +151,5 @@ class AirStrikeTest extends ModStart {
         zombie.method_31472();
         tick(40);
         assertEquals(1, count(lines(from), FALLING));
-        restoreReputation(reputation);
     }
 }

@@ -10,6 +10,7 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1799;
@@ -19,6 +20,8 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J24: players near a node earn the stage criterion and the emerald-crowd achievements. */
@@ -46,6 +49,18 @@ class BrainNodeAchievementsTest extends ModStart {
     private static boolean done(class_3222 p, String id) {
         return p.method_14236().method_12882(server().method_3851()
                 .method_12896(new class_2960("thevillagefightsback", id))).method_740();
+    }
+
+    private class_1799 held;
+
+    @BeforeEach
+    void keepHand() {
+        held = player().method_6047().method_7972();
+    }
+
+    @AfterEach
+    void restoreHand() {
+        player().method_6122(class_1268.field_5808, held);
     }
 
     @Test

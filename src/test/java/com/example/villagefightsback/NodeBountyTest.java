@@ -9,6 +9,7 @@ import com.example.villagefightsback.network.ModNetwork;
 
 import java.util.List;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1439;
@@ -16,6 +17,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J22: at sunset a node offers the best-reputed player near it a bounty on the biggest threat; paid on the kill. */
@@ -28,6 +31,25 @@ class NodeBountyTest extends ModStart {
         ModNetwork.sendToServer(new ChooseModePacket(0));
         ModNetwork.sendToServer(new ChooseDifficultyPacket(1));
         tick(1);
+    }
+
+    private int standing;
+    private class_1799 held;
+
+    /** The player starts in fair standing (a hunter must be above -100). */
+    @BeforeEach
+    void keep() {
+        ReputationData rep = ReputationData.get(server());
+        standing = rep.get(player().method_5667());
+        held = player().method_6047().method_7972();
+        if (standing < 0) rep.add(player(), -standing, "test start");
+    }
+
+    @AfterEach
+    void restore() {
+        ReputationData rep = ReputationData.get(server());
+        rep.add(player(), standing - rep.get(player().method_5667()), "test over");
+        player().method_6122(class_1268.field_5808, held);
     }
 
     /** A floor with a node the player placed, a villager by it (no founding). */
@@ -85,7 +107,6 @@ class NodeBountyTest extends ModStart {
         assertTrue(server().console.subList(from, server().console.size()).stream()
                 .anyMatch(l -> l.contains("Player kills entity.thevillagefightsback.brain_node_warden and collects the bounty!")));
         assertTrue(rep.get(player().method_5667()) - before >= 500);
-        rep.add(player(), before - rep.get(player().method_5667()), "test over");
     }
 
     @Test
@@ -93,7 +114,7 @@ class NodeBountyTest extends ModStart {
         int x = X, z = Z + 400;
         village(x, z);
         BrainNodeWardenEntity warden = spawn(ModEntities.BRAIN_NODE_WARDEN.get(), x + 30, z);
-        String at = " at " + (x + 30) + ", 64, " + z;
+        String at = "brain_node_warden at " + (x + 30) + ", ";
         GeneralDariusEntity darius = spawn(ModEntities.GENERAL_DARIUS.get(), x - 20, z);
         assertEquals(0, count(nextSunset(), at));
         darius.method_31472();

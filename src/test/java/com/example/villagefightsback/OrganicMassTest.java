@@ -10,6 +10,7 @@ import com.example.villagefightsback.network.ModNetwork;
 import java.util.List;
 
 import net.minecraft.class_1293;
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -19,6 +20,8 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_4208;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J23: the organic mass turns kills into points, spends them on emerald units and reclaims idle ones. */
@@ -58,6 +61,18 @@ class OrganicMassTest extends ModStart {
     private static boolean villagerAt(class_1297 unit) {
         return !overworld().method_8390(net.minecraft.class_1646.class, unit.method_5829().method_1014(0.1),
                 v -> v.method_19538().method_1022(unit.method_19538()) < 0.01).isEmpty();
+    }
+
+    private class_1799 held;
+
+    @BeforeEach
+    void keepHand() {
+        held = player().method_6047().method_7972();
+    }
+
+    @AfterEach
+    void restoreHand() {
+        player().method_6122(class_1268.field_5808, held);
     }
 
     @Test
