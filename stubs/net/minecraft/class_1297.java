@@ -347,7 +347,7 @@ public abstract class class_1297 {
     public void method_5673(class_1304 slot, class_1799 stack) { }
 
     public static enum class_5529 {
-        field_26998(true, false), field_26999(true, false), field_27002(false, false), field_27001(false, false);
+        field_26998(true, false), field_26999(true, false), field_27001(false, false), field_27002(false, false);
         private final boolean destroy, save;
         class_5529(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
         public boolean method_31486() { return destroy; }

@@ -32,10 +32,9 @@ public class class_3324 {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, (id, buf) -> ServerPlayNetworking.send(player, id, buf), server);
     }
 
-    /** remove: Fabric DISCONNECT, the player leaves its level (UNLOADED_WITH_PLAYER), then the list. */
+    /** remove: Fabric DISCONNECT, then the player leaves the list. */
     public void method_14611(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
-        player.method_51469().method_18770(player, class_1297.class_5529.field_27001);
         players.remove(player);
         byUuid.remove(player.method_5667());
     }

@@ -97,5 +97,7 @@ class BrainNodeAchievementsTest extends ModStart {
         assertTrue(done(second, "brain_node/stage_4"));
         assertTrue(done(second, "brain_node/overpopulation"));
         server().method_3760().method_14611(second);
+        // Logging out takes the player out of its level.
+        if (!second.method_31481()) overworld().method_18770(second, class_1297.class_5529.field_27001);
     }
 }
