@@ -265,11 +265,17 @@ public final class HouseBedFiller {
                 || state.method_27852(class_2246.field_10292);
     }
 
-    /** True if any floor cell of the room already holds a bed. */
+    /** True if any floor cell of the room already holds a bed. A bed's cells are not air, so the
+     *  scan left them out of the room: they are found beside its cells. */
     private static boolean roomHasBed(class_3218 level, List<class_2338> room) {
         for (class_2338 c : room) {
             if (level.method_8320(c).method_26204() instanceof class_2244) {
                 return true;
+            }
+            for (class_2350 dir : class_2350.class_2353.field_11062) {
+                if (level.method_8320(c.method_10093(dir)).method_26204() instanceof class_2244) {
+                    return true;
+                }
             }
         }
         return false;
