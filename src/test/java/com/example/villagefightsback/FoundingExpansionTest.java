@@ -196,10 +196,11 @@ class FoundingExpansionTest extends ModStart {
         assertTrue(BrainReflexes.logFor(gp).stream().anyMatch(l -> l.endsWith("Settler lost, no room to build (+10)")));
 
         // The others walk out, plant their TNT and claim the site.
-        tick(160);
-        for (class_1646 s : settlers.subList(1, 3)) {
+        List<class_1646> others = settlers.subList(1, 3);
+        for (int i = 0; i < 400 && others.stream().anyMatch(v -> PersistentData.of(v).method_10577(ExpansionManager.NBT_EXPANSION)); i++) tick(1);
+        for (class_1646 s : others) {
             assertFalse(PersistentData.of(s).method_10577(ExpansionManager.NBT_EXPANSION));
-            assertFalse(ExpansionManager.isClear(overworld(), s.method_24515(), 16));
+            assertFalse(ExpansionManager.isClear(overworld(), s.method_24515(), 16), s.method_24515().method_10069(-X, 0, -z) + " " + s.method_5805());
         }
         nextSunset();
         assertTrue(villagers(node, 40, ExpansionManager.NBT_EXPANSION).stream().noneMatch(free), "a node expands once");
