@@ -32,7 +32,6 @@ import net.minecraft.class_1646;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1914;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
@@ -153,19 +152,17 @@ class DefendersOnJoinTest extends ModStart {
 
     @Test
     void weaponsmithsSellTheModsWaresAndAlliesKeepThePeace() {
-        String[] expected = {"", "", "", "22 enchanted_book", "8 wind_charge|30 enchanted_book", "48 mace|38 enchanted_book"};
+        // Each level's pool holds only the mod's trades here (no vanilla trade data), so all are offered.
+        List<List<String>> want = List.of(List.of("22 x1 enchanted_book"),
+                List.of("30 x1 enchanted_book", "8 x4 wind_charge"), List.of("38 x1 enchanted_book", "48 x1 mace"));
         for (int level = 3; level <= 5; level++) {
             class_1646 smith = class_1299.field_6077.method_5883(overworld());
             smith.method_7195(new class_3850(class_3852.field_17065, level));
             smith.method_5808(X - 6.5, 64, Z + level * 2 + 0.5, 0, 0);
             overworld().method_8649(smith);
             player().method_7287(smith, class_1268.field_5808);
-            List<String> offers = smith.method_8264().stream().map(o -> o.method_8246().method_7947() + " "
-                    + o.method_8250().method_7909().toString()).sorted().toList();
-            List<String> want = java.util.Arrays.stream(expected[level].split("\\|")).sorted().toList();
-            assertEquals(want.size(), offers.size(), offers.toString());
-            for (int i = 0; i < want.size(); i++) assertTrue(offers.get(i).endsWith(want.get(i).split(" ")[1])
-                    && offers.get(i).startsWith(want.get(i).split(" ")[0] + " "), offers.toString());
+            assertEquals(want.get(level - 3), smith.method_8264().stream().map(o -> o.method_8246().method_7947() + " x"
+                    + o.method_8250().method_7947() + " " + o.method_8250().method_7909()).map(t -> t.replaceAll(" \\w+:", " ")).sorted().toList());
         }
 
         class_1646 a = hatch(ModItems.VILLAGER_STAGE1.get(), class_1646.class, 0, 0);
