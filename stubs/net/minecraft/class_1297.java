@@ -164,7 +164,12 @@ public abstract class class_1297 {
             if (method_5753()) fireTicks = Math.max(0, fireTicks - 4);
             else if (fireTicks-- % 20 == 0 && !level.method_8608()) method_5643(method_48923().method_48817(), 1);
         }
+        method_31473();
     }
+    /** checkBelowWorld: 64 blocks under the level's bottom the entity is in the void. */
+    protected void method_31473() { if (y < level.method_31607() - 64) method_5825(); }
+    /** onBelowWorld: a plain entity is discarded. */
+    protected void method_5825() { method_31472(); }
     public boolean method_5643(class_1282 source, float amount) { if (!method_5679(source)) field_6037 = true; return false; }
     public boolean method_5679(class_1282 source) {
         return removal != null || invulnerable && !source.method_49708(class_8111.field_42347) && !source.method_49708(class_8111.field_42378);

@@ -314,6 +314,9 @@ public abstract class class_1309 extends class_1297 {
         method_6027();
     }
 
+    /** onBelowWorld: a living entity takes void damage. */
+    protected void method_5825() { method_5643(method_48923().method_48829(), 4.0F); }
+
     protected void method_6108() {
         if (++field_6213 >= 20 && !method_37908().method_8608() && !method_31481()) method_5650(class_1297.class_5529.field_26998);
     }

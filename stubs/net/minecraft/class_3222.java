@@ -19,6 +19,11 @@ public class class_3222 extends class_1657 {
 
     public class_3218 method_51469() { return (class_3218) method_37908(); }
     public class_2985 method_14236() { return advancements; }
+    /** ServerPlayer's tick counts its hurt invulnerability down (LivingEntity's baseTick skips server players). */
+    public void method_5773() {
+        super.method_5773();
+        if (field_6008 > 0) field_6008--;
+    }
     public void method_43496(class_2561 msg) { field_13995.onPlayerMessage(this, msg); }
     public void method_7353(class_2561 msg, boolean overlay) { field_13995.onPlayerMessage(this, msg); }
     public boolean method_5687(int lvl) { return field_13995.method_3835(method_7334()) >= lvl; }

@@ -8,6 +8,7 @@ public class class_8109 {
     public class_1282 method_48825() { return s(class_8111.field_42350, null, null); }
     public class_1282 method_48827() { return s(class_8111.field_42345, null, null); }
     public class_1282 method_48817() { return s(class_8111.field_42337, null, null); }
+    public class_1282 method_48829() { return s(class_8111.field_42347, null, null); }
     public class_1282 method_51847() { return s(class_8111.field_42378, null, null); }
     public class_1282 method_48812(class_1309 m) { return s(class_8111.field_42360, m, m); }
     public class_1282 method_48802(class_1657 p) { return s(class_8111.field_42362, p, p); }
