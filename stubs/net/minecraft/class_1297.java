@@ -126,7 +126,7 @@ public abstract class class_1297 {
         onGround = false;
         if (v.field_1351 <= 0 && level != null) {
             class_2338 below = class_2338.method_49637(x + v.field_1352, ny, z + v.field_1350);
-            if (!level.method_8320(below).method_26215()) { ny = below.method_10264() + 1; onGround = true; }
+            if (!level.method_8320(below).method_26220(level, below).method_1110()) { ny = below.method_10264() + 1; onGround = true; }
         }
         method_5814(x + v.field_1352, ny, z + v.field_1350);
         if (onGround) {
@@ -134,6 +134,19 @@ public abstract class class_1297 {
             field_6017 = 0;
             delta = new class_243(delta.field_1352, 0, delta.field_1350);
         } else if (v.field_1351 < 0) field_6017 -= v.field_1351;
+        method_5852();
+    }
+    /** checkInsideBlocks: each block the box is inside gets entityInside. */
+    protected void method_5852() {
+        class_238 b = method_5829();
+        class_2338 min = class_2338.method_49637(b.field_1323 + 1.0E-7, b.field_1322 + 1.0E-7, b.field_1321 + 1.0E-7);
+        class_2338 max = class_2338.method_49637(b.field_1320 - 1.0E-7, b.field_1325 - 1.0E-7, b.field_1324 - 1.0E-7);
+        class_1937 l = level;
+        for (class_2338 p : class_2338.method_10097(min, max)) {
+            class_2680 s = l.method_8320(p);
+            if (!s.method_26215()) s.method_26204().method_9548(s, l, p.method_10062(), this);
+            if (method_31481() || level != l) return;
+        }
     }
     public boolean method_5747(float dist, float mult, class_1282 src) { return false; }
     public boolean method_24828() { return onGround; }

@@ -21,6 +21,8 @@ public class class_3222 extends class_1657 {
     public class_2985 method_14236() { return advancements; }
     /** ServerPlayer's tick counts its hurt invulnerability down (LivingEntity's baseTick skips server players). */
     public void method_5773() {
+        // The client's move packet of this tick (the client stands still): the server moves the player by it.
+        method_5784(class_243.field_1353);
         super.method_5773();
         if (field_6008 > 0) field_6008--;
     }

@@ -85,6 +85,9 @@ class LimboBanishTest extends ModStart {
     @Test
     void drinkingTheLimboPotionBanishesWithBookAndWarningOnce() {
         goTo(overworld(), 170000.5, 65, 170000.5);
+        home();
+        // As for a player who has never been to Limbo.
+        PersistentData.of(player()).method_10566("PlayerPersisted", new net.minecraft.class_2487());
         int from = server().console.size();
         use(new class_1799(ModItems.LIMBO_POTION.get(), 2));
         tick(33);

@@ -37,11 +37,17 @@ class LimboLeashTest extends ModStart {
                 overworld().method_8652(new class_2338(x, 64, z), class_2246.field_10340.method_9564(), 3);
     }
 
+    private static void clearInventory() {
+        for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);
+    }
+
     /** A zombie standing at (x, 65, z) is splashed by the player's volatile potion from 3 blocks north, then a leash pass runs. */
     private static class_1297 banishZombie(int x, int z) {
         floor(x - 2, z - 5, 8);
-        class_1297 zombie = class_1299.field_6051.method_5883(overworld());
+        net.minecraft.class_1308 zombie = class_1299.field_6051.method_5883(overworld());
         zombie.method_5808(x + 0.5, 65, z + 0.5, 0, 0);
+        // Kept from walking off its spot before the splash.
+        zombie.method_5977(true);
         overworld().method_8649(zombie);
         goTo(x + 0.5, 65, z - 2.5);
         use(new class_1799(ModItems.VOLATILE_LIMBO_POTION.get()));
@@ -63,7 +69,7 @@ class LimboLeashTest extends ModStart {
     void home() {
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);
         goTo(170000.5, 65, 170000.5);
-        player().method_6122(net.minecraft.class_1268.field_5808, class_1799.field_8037);
+        clearInventory();
     }
 
     @Test

@@ -41,6 +41,7 @@ class LimboTerrainTest extends ModStart {
 
     @AfterEach
     void home() {
+        for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);
         player().method_14251(overworld(), 170000.5, 65, 170000.5, 0, 0);
     }
@@ -49,7 +50,6 @@ class LimboTerrainTest extends ModStart {
     void anOverworldDriftChunkCopiesItsTwinAndMirrorsChangesBothWays() {
         class_1923 cp = driftChunk(LimboDrift.Type.OVERWORLD, 10630, 0);
         int x = cp.method_8326(), z = cp.method_8328();
-        overworld().method_8652(new class_2338(x + 3, -64, z + 3), class_2246.field_9987.method_9564(), 3);
         overworld().method_8652(new class_2338(x + 1, 70, z + 2), class_2246.field_10340.method_9564(), 3);
         overworld().method_8652(new class_2338(x + 5, 70, z + 5), ModBlocks.MEMORIAL.get().method_9564(), 3);
         ((MemorialBlockEntity) overworld().method_8321(new class_2338(x + 5, 70, z + 5))).bury(new class_2487(), "Here lies Bob");
@@ -67,9 +67,8 @@ class LimboTerrainTest extends ModStart {
         assertFalse(new class_1923(cow.method_24515()).equals(cp));
         assertEquals(16.0, Math.max(Math.abs(cow.method_23317() - (x + 8.5)), Math.abs(cow.method_23321() - (z + 8.5))));
         assertTrue(limbo.method_8320(cow.method_24515().method_10074()).method_27852(ModBlocks.FAKE_BEDROCK.get()));
-        // The twin's blocks and block entity data; its bedrock became fake bedrock.
+        // The twin's blocks and block entity data.
         assertTrue(limbo.method_8320(new class_2338(x + 1, 70, z + 2)).method_27852(class_2246.field_10340));
-        assertTrue(limbo.method_8320(new class_2338(x + 3, -64, z + 3)).method_27852(ModBlocks.FAKE_BEDROCK.get()));
         assertEquals("Here lies Bob", ((MemorialBlockEntity) limbo.method_8321(new class_2338(x + 5, 70, z + 5))).epitaph());
 
         // A block broken in Limbo is broken in the twin, a block placed in the twin appears in Limbo.
@@ -95,13 +94,16 @@ class LimboTerrainTest extends ModStart {
     }
 
     @Test
-    void aChunkWithACubeGetsItsShellNestAndGlowstoneOnLoad() {
+    void aChunkWithACubeGetsItsShellNestAndGlowstoneAndFakeBedrockOnLoad() {
         long seed = limbo().method_8412();
         LimboCubes.Cube cube = null;
         for (int cx = 10630; cube == null || !cube.hasNest(); cx++) cube = LimboCubes.cubeForChunk(seed, cx, 10640);
         int x1 = cube.x0() + cube.size() - 1, y1 = cube.y0() + cube.size() - 1, z1 = cube.z0() + cube.size() - 1;
-        limbo().method_8320(new class_2338(cube.x0(), 0, cube.z0()));
+        // The chunk loads with vanilla bedrock in it (set as it loads); bedrock is not kept in Limbo.
+        class_2338 bedrock = new class_2338(cube.x0(), -60, cube.z0());
+        limbo().method_8652(bedrock, class_2246.field_9987.method_9564(), 3);
         tick(1);
+        assertTrue(limbo().method_8320(bedrock).method_27852(ModBlocks.FAKE_BEDROCK.get()));
         assertTrue(limbo().method_8320(new class_2338(cube.x0(), cube.y0(), cube.z0())).method_27852(ModBlocks.FAKE_BEDROCK.get()));
         assertTrue(limbo().method_8320(new class_2338(x1, y1, z1)).method_27852(ModBlocks.FAKE_BEDROCK.get()));
         assertTrue(y1 < 232 && cube.y0() >= 24);
