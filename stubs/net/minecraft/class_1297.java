@@ -171,7 +171,6 @@ public abstract class class_1297 {
     public void method_5670() {
         field_6038 = x; field_5971 = y; field_5989 = z;
         field_5982 = yRot; field_6004 = xRot;
-        field_6012++;
         if (portalCooldown > 0) portalCooldown--;
         if (fireTicks > 0) {
             if (method_5753()) fireTicks = Math.max(0, fireTicks - 4);

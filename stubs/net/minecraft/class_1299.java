@@ -15,6 +15,11 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1472> field_6115 = r("sheep", class_1300.method_5903(class_1472::new, class_1311.field_6294).method_17687(0.9F, 1.3F));
     public static final class_1299<class_1498> field_6139 = r("horse", class_1300.method_5903(class_1498::new, class_1311.field_6294).method_17687(1.3964844F, 1.6F));
     public static final class_1299<class_1634> field_6059 = r("vex", class_1300.method_5903(class_1634::new, class_1311.field_6302).method_19947().method_17687(0.4F, 0.8F));
+    public static final class_1299<class_1604> field_6105 = r("pillager", class_1300.method_5903(class_1604::new, class_1311.field_6302).method_17687(0.6F, 1.95F));
+    public static final class_1299<class_1632> field_6117 = r("vindicator", class_1300.method_5903(class_1632::new, class_1311.field_6302).method_17687(0.6F, 1.95F));
+    public static final class_1299<class_1564> field_6090 = r("evoker", class_1300.method_5903(class_1564::new, class_1311.field_6302).method_17687(0.6F, 1.95F));
+    public static final class_1299<class_1640> field_6145 = r("witch", class_1300.method_5903(class_1640::new, class_1311.field_6302).method_17687(0.6F, 1.95F));
+    public static final class_1299<class_1584> field_6134 = r("ravager", class_1300.method_5903(class_1584::new, class_1311.field_6302).method_17687(1.95F, 2.2F));
     public static final class_1299<class_1646> field_6077 = r("villager", class_1300.<class_1646>method_5903(class_1646::new, class_1311.field_17715).method_17687(0.6F, 1.95F));
     public static final class_1299<class_1657> field_6097 = r("player", class_1300.<class_1657>method_5902(class_1311.field_17715).method_17687(0.6F, 1.8F));
     public static final class_1299<class_1531> field_6131 = r("armor_stand", class_1300.<class_1531>method_5903(class_1531::new, class_1311.field_17715).method_17687(0.5F, 1.975F));

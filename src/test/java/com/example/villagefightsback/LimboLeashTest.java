@@ -67,6 +67,8 @@ class LimboLeashTest extends ModStart {
 
     @AfterEach
     void home() {
+        // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
+        player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);
         goTo(170000.5, 65, 170000.5);
         clearInventory();

@@ -56,6 +56,8 @@ class LimboPortalTest extends ModStart {
 
     @AfterEach
     void home() {
+        // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
+        player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);
         player().method_14251(overworld(), 170000.5, 65, 170000.5, 0, 0);

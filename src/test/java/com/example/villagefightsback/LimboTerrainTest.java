@@ -41,6 +41,8 @@ class LimboTerrainTest extends ModStart {
 
     @AfterEach
     void home() {
+        // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
+        player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);
         player().method_14251(overworld(), 170000.5, 65, 170000.5, 0, 0);
@@ -97,12 +99,13 @@ class LimboTerrainTest extends ModStart {
     void aChunkWithACubeGetsItsShellNestAndGlowstoneAndFakeBedrockOnLoad() {
         long seed = limbo().method_8412();
         LimboCubes.Cube cube = null;
-        for (int cx = 10630; cube == null || !cube.hasNest(); cx++) cube = LimboCubes.cubeForChunk(seed, cx, 10640);
+        for (int cx = 10630; cube == null || !cube.hasNest(); cx++) cube = limbo().method_8393(cx, 10640) ? null : LimboCubes.cubeForChunk(seed, cx, 10640);
         int x1 = cube.x0() + cube.size() - 1, y1 = cube.y0() + cube.size() - 1, z1 = cube.z0() + cube.size() - 1;
         // The chunk loads with vanilla bedrock in it (set as it loads); bedrock is not kept in Limbo.
         class_2338 bedrock = new class_2338(cube.x0(), -60, cube.z0());
         limbo().method_8652(bedrock, class_2246.field_9987.method_9564(), 3);
-        tick(1);
+        // Loaded chunks are checked 64 a tick, in the order they loaded.
+        tickUntil(() -> !limbo().method_8320(bedrock).method_27852(class_2246.field_9987));
         assertTrue(limbo().method_8320(bedrock).method_27852(ModBlocks.FAKE_BEDROCK.get()));
         assertTrue(limbo().method_8320(new class_2338(cube.x0(), cube.y0(), cube.z0())).method_27852(ModBlocks.FAKE_BEDROCK.get()));
         assertTrue(limbo().method_8320(new class_2338(x1, y1, z1)).method_27852(ModBlocks.FAKE_BEDROCK.get()));
