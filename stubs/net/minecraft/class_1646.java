@@ -28,6 +28,23 @@ public class class_1646 extends class_3988 {
         return baby;
     }
 
+    /** AssignProfessionFromJobSite: a grown villager without a profession takes the one whose free job site it stands next to, and claims the site. */
+    protected void method_5958() {
+        super.method_5958();
+        if (data.method_16924() != class_3852.field_17051 || method_6109() || !(method_37908() instanceof class_3218 level)) return;
+        class_2338 at = method_24515();
+        level.method_19494().method_22383(h -> true, at, 2, class_4153.class_4155.field_18489)
+                .filter(r -> r.freeTickets > 0 && r.pos.method_10262(at) <= 4.0).findFirst().ifPresent(r -> {
+                    for (class_3852 p : class_7923.field_41195) {
+                        if (p.comp_819().test(r.type)) {
+                            r.freeTickets--;
+                            method_7195(data.method_16921(p));
+                            return;
+                        }
+                    }
+                });
+    }
+
     protected void method_7237() {
         List<class_3853.class_1652> l = TradeOfferHelper.getOffers(data.method_16924(), data.method_16925());
         if (!l.isEmpty()) method_19170(method_8264(), l.toArray(new class_3853.class_1652[0]), 2);

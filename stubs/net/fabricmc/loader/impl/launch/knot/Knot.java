@@ -59,6 +59,8 @@ public final class Knot {
             KnotClassLoader loader = loader();
             Thread.currentThread().setContextClassLoader(loader);
             MixinServiceKnot.transformer(loader, "Knot.boot");
+            // The game has bootstrapped its built-in registries before any mod code runs.
+            loader.loadClass("net.minecraft.class_7923").getMethod("method_47476").invoke(null);
             run(loader, "main", "net.fabricmc.api.ModInitializer", "onInitialize");
             run(loader, "client", "net.fabricmc.api.ClientModInitializer", "onInitializeClient");
         } catch (Throwable t) {
