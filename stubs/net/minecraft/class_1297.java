@@ -135,19 +135,19 @@ public abstract class class_1297 {
             field_6017 = 0;
             delta = new class_243(delta.field_1352, 0, delta.field_1350);
         } else if (v.field_1351 < 0) field_6017 -= v.field_1351;
+        method_5852();
     }
-    /** checkInsideBlocks: each block the box overlaps gets entityInside. */
+    /** checkInsideBlocks: each block the box is inside gets entityInside. */
     protected void method_5852() {
-        class_238 box = method_5829();
-        class_2338 from = class_2338.method_49637(box.field_1323 + 1.0E-7, box.field_1322 + 1.0E-7, box.field_1321 + 1.0E-7);
-        class_2338 to = class_2338.method_49637(box.field_1320 - 1.0E-7, box.field_1325 - 1.0E-7, box.field_1324 - 1.0E-7);
-        for (int bx = from.method_10263(); bx <= to.method_10263(); bx++)
-            for (int by = from.method_10264(); by <= to.method_10264(); by++)
-                for (int bz = from.method_10260(); bz <= to.method_10260(); bz++) {
-                    class_2338 p = new class_2338(bx, by, bz);
-                    class_2680 state = level.method_8320(p);
-                    state.method_26204().method_9548(state, level, p, this);
-                }
+        class_238 b = method_5829();
+        class_2338 min = class_2338.method_49637(b.field_1323 + 1.0E-7, b.field_1322 + 1.0E-7, b.field_1321 + 1.0E-7);
+        class_2338 max = class_2338.method_49637(b.field_1320 - 1.0E-7, b.field_1325 - 1.0E-7, b.field_1324 - 1.0E-7);
+        class_1937 l = level;
+        for (class_2338 p : class_2338.method_10097(min, max)) {
+            class_2680 s = l.method_8320(p);
+            if (!s.method_26215()) s.method_26204().method_9548(s, l, p.method_10062(), this);
+            if (method_31481() || level != l) return;
+        }
     }
     public boolean method_5747(float dist, float mult, class_1282 src) { return false; }
     public boolean method_24828() { return onGround; }
@@ -173,12 +173,15 @@ public abstract class class_1297 {
         field_6038 = x; field_5971 = y; field_5989 = z;
         field_5982 = yRot; field_6004 = xRot;
         if (portalCooldown > 0) portalCooldown--;
-        if (y < level.method_31607() - 64) method_5825();
         if (fireTicks > 0) {
             if (method_5753()) fireTicks = Math.max(0, fireTicks - 4);
             else if (fireTicks-- % 20 == 0 && !level.method_8608()) method_5643(method_48923().method_48817(), 1);
         }
+        method_31473();
     }
+    /** checkBelowWorld: 64 blocks under the level's bottom the entity is in the void. */
+    protected void method_31473() { if (y < level.method_31607() - 64) method_5825(); }
+    /** onBelowWorld: a plain entity is discarded. */
     protected void method_5825() { method_31472(); }
     public boolean method_5643(class_1282 source, float amount) { if (!method_5679(source)) field_6037 = true; return false; }
     public boolean method_5679(class_1282 source) {
