@@ -29,7 +29,7 @@ import net.minecraft.class_4208;
 import org.junit.jupiter.api.Test;
 
 /** J15-J18: the brain node founded at a bell, fed, defeated and paying out. */
-class BrainNodeTest extends ModStart {
+class BrainNodeTest extends NodeTestBase {
     static final int R = 130000;
 
     /** Answers the new world's setup as the difficulty screen would, keeping the configured difficulty. */

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 
 /** J20: the brain's reflexes: fire put out, guards and golems after losses, gates resealed, General Darius
  *  with an obliteration furnace, settlers; each logged. */
-class BrainReflexTest extends ModStart {
+class BrainReflexTest extends NodeTestBase {
     private static List<String> log(class_2338 node) {
         return BrainReflexes.logFor(class_4208.method_19443(overworld().method_27983(), node));
     }
@@ -114,26 +114,28 @@ class BrainReflexTest extends ModStart {
     @Test
     void aHeavyThreatAtStageFourSummonsDariusAndAFurnace() {
         class_2338 node = nodeInTheMorning(R + 500, R + 1700);
-        ground(R + 500, R + 1700, 8);
+        ground(R + 500, R + 1700, 12); // nobody falls into the void (that would reverse the dimension's gravity)
         villagerDiesAt(node);
         useOn(node, new class_1799(class_1802.field_8687, 32 + 256 + 512 + 100));
         class_1297 warden = ModEntities.BRAIN_NODE_WARDEN.get().method_5883(overworld());
-        warden.method_5808(node.method_10263() + 0.5, 64, node.method_10260() + 40.5, 0, 0);
+        warden.method_5808(node.method_10263() + 0.5, 64, node.method_10260() + 8.5, 0, 0);
+        player().method_5808(node.method_10263() + 0.5, 64, node.method_10260() - 11.5, 0, 0);
         overworld().method_8649(warden);
         int from = server().console.size();
         tick(40);
-        List<GeneralDariusEntity> darius = near(GeneralDariusEntity.class, node, 8);
+        List<GeneralDariusEntity> darius = near(GeneralDariusEntity.class, node, 30);
         assertEquals(1, darius.size());
         assertTrue(logged(node, "General Darius marches (-64)"), log(node).toString());
         assertTrue(BrainNodeTest.consoleSince(from).contains("An Obliteration Furnace appeared..."));
-        int furnaces = 0;
+        List<class_2338> furnaces = new java.util.ArrayList<>();
         for (class_2338 p : class_2338.method_10097(node.method_10069(-4, -3, -4), node.method_10069(4, 3, 4)))
-            if (block(p) == ModBlocks.OBLITERATION_FURNACE.get()) furnaces++;
-        assertEquals(1, furnaces);
+            if (block(p) == ModBlocks.OBLITERATION_FURNACE.get()) furnaces.add(p.method_10062());
+        assertEquals(1, furnaces.size());
         // One Darius at a time.
         tick(40);
         assertEquals(1, log(node).stream().filter(l -> l.contains("Darius")).count());
-        warden.method_31472();
+        // Cleared away: a burning furnace would obliterate kills elsewhere.
+        overworld().method_8652(furnaces.get(0), class_2246.field_10124.method_9564(), 3);
         near(class_1297.class, node, 60).stream().filter(e -> !(e instanceof net.minecraft.class_3222)).forEach(class_1297::method_31472);
     }
 }

@@ -18,7 +18,7 @@ import net.minecraft.class_4208;
 import org.junit.jupiter.api.Test;
 
 /** J17: a node defeated by a break or a collapsed village; the Unleashed boss; revival by a golden apple. */
-class NodeDefeatTest extends ModStart {
+class NodeDefeatTest extends NodeTestBase {
     private static <T extends net.minecraft.class_1297> List<T> near(Class<T> type, class_2338 pos) {
         return overworld().method_8390(type, new class_238(pos).method_1014(4), e -> e.method_5805());
     }
@@ -103,13 +103,16 @@ class NodeDefeatTest extends ModStart {
         villager.method_5808(node.method_10263() + 2.5, 64, node.method_10260() + 0.5, 0, 0);
         overworld().method_8649(villager);
         tick(40);
-        // Every villager (the founding's settlers too) is gone before each sample.
-        for (int sample = 1; sample <= 3; sample++) {
-            assertEquals(ModBlocks.VILLAGE_BRAIN_NODE.get(), block(node));
+        // Every villager (the founding's settlers and the peacetime newcomer too) is gone at each sample
+        // (one each 40 ticks): the third empty sample fells the node.
+        int samples = 0;
+        while (block(node) == ModBlocks.VILLAGE_BRAIN_NODE.get() && samples < 4) {
             overworld().method_8390(net.minecraft.class_1646.class, new class_238(node).method_1014(64), v -> true)
                     .forEach(v -> v.method_31472());
-            tick(40);
+            tick(1);
+            if (server().method_3780() % 40 == 0) samples++;
         }
+        assertEquals(3, samples);
         assertEquals(ModBlocks.DEAD_BRAIN_NODE.get(), block(node));
     }
 }

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 
 /** J18: node payloads on placement and each spawn period, sunset income, reinforcements, loose emeralds,
  *  the immunity aura, stage bells and heartbeats. */
-class NodePayloadTest extends ModStart {
+class NodePayloadTest extends NodeTestBase {
     private static <T extends class_1297> List<T> near(Class<T> type, class_2338 pos, double r) {
         return overworld().method_8390(type, new class_238(pos).method_1014(r), e -> e.method_5805());
     }

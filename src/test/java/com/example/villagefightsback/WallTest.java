@@ -29,7 +29,7 @@ import net.minecraft.class_4208;
 import org.junit.jupiter.api.Test;
 
 /** J19: the inner wall planned and built, wall repair, fireworks, shells, the outer wall and the dome. */
-class WallTest extends ModStart {
+class WallTest extends NodeTestBase {
     private static class_4208 key(class_2338 node) {
         return class_4208.method_19443(overworld().method_27983(), node);
     }
