@@ -126,7 +126,8 @@ public abstract class class_1297 {
         onGround = false;
         if (v.field_1351 <= 0 && level != null) {
             class_2338 below = class_2338.method_49637(x + v.field_1352, ny, z + v.field_1350);
-            if (!level.method_8320(below).method_26220(level, below).method_1110()) { ny = below.method_10264() + 1; onGround = true; }
+            class_265 shape = level.method_8320(below).method_26194(level, below, class_3726.method_16195(this));
+            if (!shape.method_1110() && ny < below.method_10264() + shape.maxY) { ny = below.method_10264() + shape.maxY; onGround = true; }
         }
         method_5814(x + v.field_1352, ny, z + v.field_1350);
         if (onGround) {
@@ -134,6 +135,19 @@ public abstract class class_1297 {
             field_6017 = 0;
             delta = new class_243(delta.field_1352, 0, delta.field_1350);
         } else if (v.field_1351 < 0) field_6017 -= v.field_1351;
+        method_5852();
+    }
+    /** checkInsideBlocks: each block the box is inside gets entityInside. */
+    protected void method_5852() {
+        class_238 b = method_5829();
+        class_2338 min = class_2338.method_49637(b.field_1323 + 1.0E-7, b.field_1322 + 1.0E-7, b.field_1321 + 1.0E-7);
+        class_2338 max = class_2338.method_49637(b.field_1320 - 1.0E-7, b.field_1325 - 1.0E-7, b.field_1324 - 1.0E-7);
+        class_1937 l = level;
+        for (class_2338 p : class_2338.method_10097(min, max)) {
+            class_2680 s = l.method_8320(p);
+            if (!s.method_26215()) s.method_26204().method_9548(s, l, p.method_10062(), this);
+            if (method_31481() || level != l) return;
+        }
     }
     public boolean method_5747(float dist, float mult, class_1282 src) { return false; }
     public boolean method_24828() { return onGround; }
@@ -163,10 +177,16 @@ public abstract class class_1297 {
             if (method_5753()) fireTicks = Math.max(0, fireTicks - 4);
             else if (fireTicks-- % 20 == 0 && !level.method_8608()) method_5643(method_48923().method_48817(), 1);
         }
+        method_31473();
     }
+    /** checkBelowWorld: 64 blocks under the level's bottom the entity is in the void. */
+    protected void method_31473() { if (y < level.method_31607() - 64) method_5825(); }
+    /** onBelowWorld: a plain entity is discarded. */
+    protected void method_5825() { method_31472(); }
     public boolean method_5643(class_1282 source, float amount) { if (!method_5679(source)) field_6037 = true; return false; }
     public boolean method_5679(class_1282 source) {
-        return removal != null || invulnerable && !source.method_49708(class_8111.field_42347) && !source.method_49708(class_8111.field_42378);
+        return removal != null || invulnerable && !source.method_49708(class_8111.field_42347) && !source.method_49708(class_8111.field_42378)
+                || source.method_48789(class_8103.field_42246) && method_5753();
     }
     public boolean method_5655() { return invulnerable; }
     public void method_5684(boolean b) { silent = b; }
@@ -343,7 +363,7 @@ public abstract class class_1297 {
     public void method_5673(class_1304 slot, class_1799 stack) { }
 
     public static enum class_5529 {
-        field_26998(true, false), field_26999(true, false), field_27002(false, false);
+        field_26998(true, false), field_26999(true, false), field_27001(false, false), field_27002(false, false);
         private final boolean destroy, save;
         class_5529(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
         public boolean method_31486() { return destroy; }

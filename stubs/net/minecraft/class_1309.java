@@ -308,6 +308,8 @@ public abstract class class_1309 extends class_1297 {
         });
     }
 
+    @Override protected void method_5825() { method_5643(method_48923().method_48829(), 4); }
+
     public void method_5670() {
         super.method_5670();
         if (field_6235 > 0) field_6235--;
@@ -317,6 +319,7 @@ public abstract class class_1309 extends class_1297 {
         if (method_29504()) method_6108();
         method_6027();
     }
+
 
     protected void method_6108() {
         if (++field_6213 >= 20 && !method_37908().method_8608() && !method_31481()) method_5650(class_1297.class_5529.field_26998);

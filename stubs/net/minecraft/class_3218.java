@@ -158,8 +158,28 @@ public class class_3218 extends class_1937 implements class_5425 {
     void drop(class_1297 e) {
         if (entities.get(e.method_5667()) != e) return;
         entities.remove(e.method_5667());
+        Set<class_3222> seen = seenBy.remove(e);
+        if (seen != null) for (class_3222 p : seen) e.method_5742(p);
+        if (e instanceof class_3222 gone) seenBy.forEach((t, ps) -> { if (ps.remove(gone)) t.method_5742(gone); });
         players.remove(e);
         ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(e, this);
+    }
+
+    private final Map<class_1297, Set<class_3222>> seenBy = new HashMap<>();
+
+    /** ChunkMap's entity tracking: a player within 10 chunks starts seeing an entity (startSeenByPlayer, Fabric START_TRACKING), and stops out of range. */
+    private void track() {
+        for (class_1297 e : entities.values()) {
+            if (e instanceof class_3222) continue;
+            Set<class_3222> seen = seenBy.computeIfAbsent(e, k -> new HashSet<>());
+            for (class_3222 p : players) {
+                boolean in = Math.abs(p.method_23317() - e.method_23317()) <= 160 && Math.abs(p.method_23321() - e.method_23321()) <= 160;
+                if (in && seen.add(p)) {
+                    e.method_5837(p);
+                    EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(e, p);
+                } else if (!in && seen.remove(p)) e.method_5742(p);
+            }
+        }
     }
 
     void addPlayer(class_3222 p) {
@@ -189,8 +209,19 @@ public class class_3218 extends class_1937 implements class_5425 {
         return n;
     }
 
+    /** playSound: the sound packet goes to the players in range (16 blocks, more for louder sounds) but the one who made it. */
+    @Override
+    public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 source, float volume, float pitch) {
+        double range = volume > 1.0F ? 16.0 * volume : 16.0;
+        for (class_3222 p : players) {
+            if (p != except && p.field_13987 != null && p.method_5649(x, y, z) < range * range) p.field_13987.method_14364(new class_2767(sound, source, x, y, z, volume, pitch));
+        }
+    }
+
     public <T extends class_2394> boolean method_14166(class_3222 p, T particle, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return p.method_37908() == this && p.method_5649(x, y, z) < (force ? 512 * 512 : 32 * 32);
+        if (p.method_37908() != this || p.method_5649(x, y, z) >= (force ? 512 * 512 : 32 * 32)) return false;
+        if (p.field_13987 != null) p.field_13987.method_14364(new class_2675(particle, force, x, y, z, (float) dx, (float) dy, (float) dz, (float) speed, count));
+        return true;
     }
 
     // ----- the level tick
@@ -240,6 +271,7 @@ public class class_3218 extends class_1937 implements class_5425 {
             }
             if (e.method_31481()) drop(e);
         }
+        track();
         for (Map.Entry<class_2338, class_5558<class_2586>> t : new ArrayList<>(tickers.entrySet())) {
             class_2586 be = method_8321(t.getKey());
             if (be != null && !be.method_11015()) t.getValue().method_31663(this, t.getKey(), be.method_11010(), be);
