@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Test;
 
 /** J35: the twenty emerald units, their goals and stats, digging, morphing and rallying. */
 class EmeraldUnitsTest extends ModStart {
-    private static final int Y = 100, Z = 160000;
+    private static final int Y = 100, Z = 161000;
 
     private static void fill(int x0, int y0, int z0, int x1, int y1, int z1, class_2680 state) {
         for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++)
@@ -153,9 +153,11 @@ class EmeraldUnitsTest extends ModStart {
 
     @Test
     void playersArePreyOnlyOnAHostileDifficulty() {
-        int x = 162100;
+        int x = 161950;
         fill(x - 8, Y, Z - 8, x + 8, Y, Z + 8, class_2246.field_10340.method_9564());
         player().method_5808(x + 0.5, Y + 1, Z + 0.5, 0, 0);
+        // The shared player may have been left dead by another test; it stands here alive.
+        player().method_6033(player().method_6063());
         class_1308 zombie = spawn(ModEntities.EMERALD_ZOMBIE.get(), x + 4, Z);
         try {
             tick(30);
