@@ -34,7 +34,7 @@ public class class_2246 {
     public static final class_2248 field_10205 = reg("gold_block", new class_2248(s(3, 6).method_9626(class_2498.field_11533)));
     public static final class_2248 field_10085 = reg("iron_block", new class_2248(s(5, 6).method_9626(class_2498.field_11533)));
     public static final class_2248 field_10104 = reg("bricks", new class_2248(s(2, 6)));
-    public static final class_2248 field_10375 = reg("tnt", new class_2248(p(0, 0).method_9626(class_2498.field_11535)));
+    public static final class_2248 field_10375 = reg("tnt", new class_2530(p(0, 0).method_9626(class_2498.field_11535)));
     public static final class_2248 field_10504 = reg("bookshelf", new class_2248(p(1.5F, 1.5F).method_9626(class_2498.field_11547)));
     public static final class_2248 field_9989 = reg("mossy_cobblestone", new class_2248(s(2, 6)));
     public static final class_2248 field_10540 = reg("obsidian", new class_2248(s(50, 1200)));
