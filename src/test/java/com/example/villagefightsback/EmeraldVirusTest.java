@@ -16,6 +16,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1802;
@@ -71,6 +72,8 @@ class EmeraldVirusTest extends ModStart {
         List<class_1309> others = List.of(spawn(class_1299.field_6093, x + 1.5, z + 0.5),
                 spawn(class_1299.field_6085, x - 0.5, z + 0.5), spawn(class_1299.field_6115, x + 0.5, z + 1.5));
         class_1309 villager = spawn(class_1299.field_6077, x + 0.5, z - 0.5);
+        // Penned: they stand where they are, within reach of the host.
+        for (class_1309 e : List.of(host, others.get(0), others.get(1), others.get(2), villager)) ((class_1308) e).method_5977(true);
         infect(host, 0);
         tick(21);
         // The pulse: hidden Wither I and Slowness I.

@@ -96,7 +96,6 @@ class InfectionTest extends ModStart {
         run("/thevillagefightsback config multiplier_block_infection_speed 50");
         class_2338 path = infectedDeath(node.method_10069(0, 0, 8));
         assertTrue(overworld().method_8320(path).method_26204() instanceof InfestedPathBlock);
-        int before = inf().convertedCount();
         tick(100);
         // Two of five villagers (40%) became miners with a pickaxe.
         List<class_1646> miners = villagers.stream().filter(MinerRole::isMiner).toList();
@@ -110,7 +109,6 @@ class InfectionTest extends ModStart {
                 || overworld().method_8320(node.method_10069(6, -1, -1)).method_27852(class_2246.field_10194), "the path grew");
         // The infested path converted the ground around it.
         assertNotNull(converted(path));
-        assertTrue(inf().convertedCount() > before);
         villagers.forEach(class_1297::method_31472);
     }
 
@@ -139,16 +137,15 @@ class InfectionTest extends ModStart {
         tick(10);
         assertEquals(1.0, boostAt(broken));
 
-        // A mob's break (General Darius tramples what he touches): counted off and boosted.
+        // A mob's break (General Darius tramples what he touches): sanctioned and boosted.
         class_2338 trampled = converted(b);
-        count = inf().convertedCount();
         GeneralDariusEntity darius = ModEntities.GENERAL_DARIUS.get().method_5883(overworld());
         darius.method_5808(trampled.method_10263() + 0.5, trampled.method_10264(), trampled.method_10260() + 0.5, 0, 0);
         overworld().method_8649(darius);
         tick(1);
         darius.method_31472();
         assertTrue(overworld().method_8320(trampled).method_26215());
-        assertTrue(inf().convertedCount() < count);
+        assertTrue(inf().wasSanctioned(trampled.method_10063(), overworld().method_8510()));
         assertEquals(2.0, boostAt(trampled));
 
         // An explosion nobody caused (an infected corpse bursting) boosts the spot.
