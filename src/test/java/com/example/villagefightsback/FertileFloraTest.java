@@ -84,10 +84,9 @@ class FertileFloraTest extends ModStart {
         class_2338 flower = new class_2338(x, Y + 1, Z);
         overworld().method_8501(flower, ModBlocks.FERTILE_CHORUS_FLOWER.get().method_9564());
         randomTicksUntil(() -> !overworld().method_8320(flower).method_27852(ModBlocks.FERTILE_CHORUS_FLOWER.get()));
-        // Grown: a stem where it stood and the flower one higher (or withered where it stood).
-        boolean grew = overworld().method_8320(flower.method_10084()).method_27852(ModBlocks.FERTILE_CHORUS_FLOWER.get());
-        assertTrue(grew, "grew to " + overworld().method_8320(flower).method_26204());
-        assertTrue(BlockMatcher.isInfection(overworld().method_8320(flower)));
+        // Grown: a fertile stem where it stood, and the plant goes on above it.
+        assertTrue(overworld().method_8320(flower).method_26204() instanceof FertileChorusPlantBlock);
+        assertTrue(BlockMatcher.isInfection(overworld().method_8320(flower.method_10084())));
     }
 
     @Test

@@ -97,6 +97,7 @@ class InfectionTest extends ModStart {
         class_2338 path = infectedDeath(node.method_10069(0, 0, 8));
         assertTrue(overworld().method_8320(path).method_26204() instanceof InfestedPathBlock);
         tick(100);
+        for (int t = 0; t < 20 && converted(path) == null; t++) tick(5);
         // Two of five villagers (40%) became miners with a pickaxe.
         List<class_1646> miners = villagers.stream().filter(MinerRole::isMiner).toList();
         assertEquals(2, miners.size());
@@ -115,10 +116,11 @@ class InfectionTest extends ModStart {
     @Test
     void breakingInfectionIsBookedByWhoBrokeIt() {
         class_2338 node = node(160300, 24);
-        run("/thevillagefightsback config multiplier_block_infection_speed 200");
+        run("/thevillagefightsback config multiplier_block_infection_speed 100");
         class_2338 a = infectedDeath(node.method_10069(-15, 0, 0)), b = infectedDeath(node.method_10069(15, 0, 0));
         class_2338 c = infectedDeath(node.method_10069(0, 0, 15)), d = infectedDeath(node.method_10069(0, 0, -15));
-        tick(30);
+        // The level's whole frontier goes by in passes of at most 8192 cells, so the wait varies.
+        for (int t = 0; t < 40 && List.of(a, b, c, d).stream().anyMatch(p -> converted(p) == null); t++) tick(5);
         run("/thevillagefightsback config multiplier_block_infection_speed 1");
         // The mites the corpses left would dig into the infection; they go.
         overworld().method_8390(EmeraldEndermite.class, new class_238(node).method_1014(30), e -> true).forEach(class_1297::method_31472);
