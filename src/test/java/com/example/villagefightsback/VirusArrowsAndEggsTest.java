@@ -54,6 +54,7 @@ class VirusArrowsAndEggsTest extends ModStart {
         player().method_6021();
         for (int t = 0; t < 10 && virusLevel(pig) < 0; t++) tick(1);
         assertTrue(ammo.method_7960(), "the arrow was used");
+        player().method_6122(class_1268.field_5810, class_1799.field_8037);
         return pig;
     }
 
