@@ -5,6 +5,7 @@ import com.google.common.collect.Multimap;
 import com.mojang.serialization.Dynamic;
 import java.util.*;
 import java.util.function.Supplier;
+import net.fabricmc.fabric.api.entity.event.v1.EntityElytraEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 
@@ -81,8 +82,16 @@ public abstract class class_1309 extends class_1297 {
     public class_5819 method_6051() { return field_5974; }
     public boolean method_6109() { return false; }
     public int method_6096() { return (int) Math.floor(method_26825(class_5134.field_23724)); }
-    public boolean method_6128() { return false; }
-    public int method_6003() { return 0; }
+    boolean fallFlying;
+    private int fallFlyTicks;
+    public boolean method_6128() { return fallFlying; }
+    public int method_6003() { return fallFlyTicks; }
+    /** updateFallFlying: gliding goes on while airborne and allowed, on a custom elytra (Fabric's EntityElytraEvents, tickElytra true). */
+    protected void method_6053() {
+        if (fallFlying) fallFlying = !method_24828() && !method_5765() && EntityElytraEvents.ALLOW.invoker().allowElytraFlight(this)
+                && EntityElytraEvents.CUSTOM.invoker().useCustomElytra(this, true);
+        fallFlyTicks = fallFlying ? fallFlyTicks + 1 : 0;
+    }
     public boolean method_6115() { return !useItem.method_7960(); }
     public class_1799 method_6030() { return useItem; }
     public void method_6019(class_1268 hand) {
@@ -322,6 +331,7 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public void method_6007() {
+        method_6053();
         if (field_6252 && ++field_6279 >= 6) { field_6279 = 0; field_6252 = false; }
         if (!method_37908().method_8608() && method_6034() && !method_29504()) method_6023();
         if (method_6034()) method_6091(class_243.field_1353);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Player (1.20.1, intermediary class_1657), written from the mod's calls.
 package net.minecraft;
 
+import net.fabricmc.fabric.api.entity.event.v1.EntityElytraEvents;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import com.mojang.authlib.GameProfile;
 import java.util.*;
@@ -96,6 +97,16 @@ public abstract class class_1657 extends class_1309 {
     }
 
     public int method_6110() { return Math.min(field_7520 * 7, 100); }
+
+    /** tryToStartFallFlying (the client's jump in mid-air): glides on a custom elytra that Fabric's EntityElytraEvents allow. */
+    public boolean method_23668() {
+        if (method_24828() || method_6128() || method_5765() || !EntityElytraEvents.ALLOW.invoker().allowElytraFlight(this)
+                || !EntityElytraEvents.CUSTOM.invoker().useCustomElytra(this, false)) return false;
+        method_23669();
+        return true;
+    }
+    public void method_23669() { fallFlying = true; }
+    public void method_23670() { fallFlying = false; }
 
     /** Right-click on an entity: Fabric's UseEntityCallback, then the entity's interact. */
     public class_1269 method_7287(class_1297 entity, class_1268 hand) {

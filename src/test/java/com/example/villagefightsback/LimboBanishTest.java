@@ -29,6 +29,7 @@ class LimboBanishTest extends ModStart {
 
     private static void goTo(class_3218 level, double x, double y, double z) {
         player().method_14251(level, x, y, z, 0, 0);
+        player().method_18799(net.minecraft.class_243.field_1353);
     }
 
     private static long said(String text, int from) {
@@ -57,6 +58,7 @@ class LimboBanishTest extends ModStart {
 
     @AfterEach
     void home() {
+        player().method_18799(net.minecraft.class_243.field_1353);
         // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);

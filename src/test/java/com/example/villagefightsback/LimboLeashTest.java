@@ -29,6 +29,8 @@ class LimboLeashTest extends ModStart {
 
     private static void goTo(double x, double y, double z) {
         player().method_14251(overworld(), x, y, z, 0, 0);
+        // Standing still: a throw does not carry old knockback along.
+        player().method_18799(net.minecraft.class_243.field_1353);
     }
 
     private static void floor(int x0, int z0, int size) {
@@ -67,6 +69,7 @@ class LimboLeashTest extends ModStart {
 
     @AfterEach
     void home() {
+        player().method_18799(net.minecraft.class_243.field_1353);
         // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);

@@ -46,6 +46,7 @@ class LimboPhantomTest extends ModStart {
 
     @AfterEach
     void home() {
+        player().method_18799(net.minecraft.class_243.field_1353);
         // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);

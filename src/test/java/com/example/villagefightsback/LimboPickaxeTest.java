@@ -29,6 +29,7 @@ class LimboPickaxeTest extends ModStart {
 
     @AfterEach
     void home() {
+        player().method_18799(net.minecraft.class_243.field_1353);
         // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         player().method_31549().field_7477 = false;

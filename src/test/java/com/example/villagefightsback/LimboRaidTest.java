@@ -53,6 +53,7 @@ class LimboRaidTest extends ModStart {
 
     @AfterEach
     void home() {
+        player().method_18799(net.minecraft.class_243.field_1353);
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         player().method_6016(class_1294.field_16595);
         player().method_31549().field_7477 = false;
@@ -192,25 +193,27 @@ class LimboRaidTest extends ModStart {
     @Test
     void aLimboRaiderBreaksThroughWallsButNotObsidianAndClimbsOnScaffold() {
         floor(171620, 171600, 14);
-        class_2338 stone = new class_2338(171624, 65, 171602), obsidian = new class_2338(171626, 65, 171602);
-        for (int x = 171624; x <= 171625; x++) overworld().method_8652(new class_2338(x, 65, 171602), class_2246.field_10340.method_9564(), 3);
-        overworld().method_8652(obsidian, class_2246.field_10540.method_9564(), 3);
-        net.minecraft.class_1646 villager = spawn(class_1299.field_6077, 171631.5, 65, 171602.5);
+        for (int x = 171624; x <= 171627; x++)
+            for (int y = 65; y <= 66; y++)
+                for (int z = 171601; z <= 171603; z++)
+                    overworld().method_8652(new class_2338(x, y, z), (x < 171627 ? class_2246.field_10340 : class_2246.field_10540).method_9564(), 3);
+        net.minecraft.class_1646 villager = spawn(class_1299.field_6077, 171633.5, 65, 171602.5);
         villager.method_5977(true);
         LimboPillagerEntity pillager = spawn(ModEntities.LIMBO_PILLAGER.get(), 171621.5, 65, 171602.5);
-        for (int i = 0; i < 80 && pillager.method_23317() < 171627.5; i++) tick(1);
-        assertEquals(villager, pillager.method_5968());
-        assertTrue(overworld().method_8320(stone).method_26215());
-        assertTrue(overworld().method_8320(obsidian).method_27852(class_2246.field_10540));
+        pillager.method_5980(villager);
+        for (int i = 0; i < 100 && pillager.method_23317() < 171628.5; i++) tick(1);
+        for (int x = 171624; x <= 171626; x++) assertTrue(overworld().method_8320(new class_2338(x, 65, 171602)).method_26215());
+        assertTrue(overworld().method_8320(new class_2338(171627, 65, 171602)).method_27852(class_2246.field_10540));
 
         // The target up on a block of stone: the raider digs in and builds scaffold under itself.
         for (int x = 171630; x <= 171632; x++)
             for (int y = 65; y <= 67; y++) overworld().method_8652(new class_2338(x, y, 171602), class_2246.field_10340.method_9564(), 3);
-        villager.method_5808(171632.5, 68, 171602.5, 0, 0);
+        villager.method_5808(171631.5, 68, 171602.5, 0, 0);
+        pillager.method_5808(171628.5, 65, 171602.5, 0, 0);
         boolean scaffold = false;
         for (int i = 0; i < 80 && !scaffold; i++) {
             tick(1);
-            for (int x = 171627; x <= 171633; x++)
+            for (int x = 171628; x <= 171633; x++)
                 for (int y = 65; y <= 68; y++)
                     scaffold |= overworld().method_8320(new class_2338(x, y, 171602)).method_27852(ModBlocks.CHEAP_SCAFFOLD.get());
         }

@@ -44,6 +44,7 @@ class LimboSageTest extends ModStart {
 
     @AfterEach
     void home() {
+        player().method_18799(net.minecraft.class_243.field_1353);
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         overworld().method_8652(new class_2338(170000, 64, 170000), class_2246.field_10340.method_9564(), 3);
         player().method_14251(overworld(), 170000.5, 65, 170000.5, 0, 0);

@@ -41,6 +41,7 @@ class LimboTerrainTest extends ModStart {
 
     @AfterEach
     void home() {
+        player().method_18799(net.minecraft.class_243.field_1353);
         // Time in Limbo brings a Very Bad Omen; it must not follow the player to other tests' villages.
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);
@@ -60,6 +61,7 @@ class LimboTerrainTest extends ModStart {
         // The Limbo chunk loads with a cow in it and the player looking on.
         class_1297 cow = class_1299.field_6085.method_5883(limbo);
         cow.method_5808(x + 8.5, 90, z + 8.5, 0, 0);
+        cow.method_5977(true);
         limbo.method_8649(cow);
         player().method_14251(limbo, x + 8.5, 120, z + 40.5, 0, 0);
         player().field_13987.sent.clear();

@@ -18,6 +18,7 @@ import net.fabricmc.loader.impl.launch.knot.Knot;
 import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
@@ -66,7 +67,11 @@ public final class IntegratedGame {
         if (ticker != null) throw new IllegalStateException("The console's server thread is ticking");
         MinecraftServer s = start();
         s.serverThread = Thread.currentThread();
-        for (int i = 0; i < n && s.isRunning(); i++) s.method_3748(() -> true);
+        for (int i = 0; i < n && s.isRunning(); i++) {
+            s.method_3748(() -> true);
+            // The client joined to this game runs its tick and frame after each server tick.
+            class_310.method_1551().method_1523(true);
+        }
     }
 
     /** Runs the line as the player's command ("stop" stops the game); returns the console lines it printed. */
@@ -94,6 +99,7 @@ public final class IntegratedGame {
             try {
                 while (ticker == Thread.currentThread() && s.isRunning()) {
                     s.method_3748(() -> true);
+                    class_310.method_1551().method_1523(true);
                     next += 50_000_000L;
                     long wait = next - System.nanoTime();
                     if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
