@@ -134,6 +134,12 @@ public abstract class class_1297 {
             field_6017 = 0;
             delta = new class_243(delta.field_1352, 0, delta.field_1350);
         } else if (v.field_1351 < 0) field_6017 -= v.field_1351;
+        // horizontalCollision: the straight moves here pass into blocks, so being inside one above the feet counts as pressing on it.
+        class_238 b = method_5829();
+        field_5976 = false;
+        for (class_2338 p : class_2338.method_10097(class_2338.method_49637(b.field_1323, b.field_1322 + 0.01, b.field_1321),
+                class_2338.method_49637(b.field_1320 - 1.0E-7, b.field_1325 - 1.0E-7, b.field_1324 - 1.0E-7)))
+            if (!level.method_8320(p).method_26220(level, p).method_1110()) { field_5976 = true; break; }
         method_5852();
     }
     /** checkInsideBlocks: each block the box is inside gets entityInside. */

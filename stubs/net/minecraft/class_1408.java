@@ -57,7 +57,6 @@ public abstract class class_1408 {
     }
 
     public void method_6360() {
-        field_6684.field_5976 = false;
         if (method_6357()) return;
         class_2338 node = field_6681.method_31031(field_6681.method_39());
         double dx = node.method_10263() + 0.5 - field_6684.method_23317();
@@ -65,15 +64,6 @@ public abstract class class_1408 {
         double dz = node.method_10260() + 0.5 - field_6684.method_23321();
         double dist = Math.sqrt(dx * dx + dy * dy + dz * dz);
         double step = field_6684.method_26825(class_5134.field_23719) * field_6668;
-        // The straight walk passes through blocks, but reports the contact as horizontalCollision, as the game's move does.
-        double f = Math.min(1.0, step / Math.max(dist, 1.0E-7));
-        class_238 next = field_6684.method_5829().method_989(dx * f, 0, dz * f);
-        class_2338 min = class_2338.method_49637(next.field_1323, next.field_1322 + 0.01, next.field_1321);
-        class_2338 max = class_2338.method_49637(next.field_1320 - 1.0E-7, next.field_1325 - 1.0E-7, next.field_1324 - 1.0E-7);
-        for (class_2338 p : class_2338.method_10097(min, max)) {
-            class_1937 level = field_6684.method_37908();
-            if (!level.method_8320(p).method_26220(level, p).method_1110()) { field_6684.field_5976 = true; break; }
-        }
         if (dist <= step) {
             field_6684.method_5814(node.method_10263() + 0.5, node.method_10264(), node.method_10260() + 0.5);
             field_6681.method_44();
