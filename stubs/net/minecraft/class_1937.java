@@ -79,7 +79,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     public class_1266 method_8404(class_2338 pos) {
         float[] moon = {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
-        return new class_1266(method_8407(), dayTime, 0L, moon[(int) (dayTime / 24000L % 8L + 8L) % 8]);
+        return new class_1266(method_8407(), method_8532(), 0L, moon[(int) (method_8532() / 24000L % 8L + 8L) % 8]);
     }
 
     // ----- chunks and blocks

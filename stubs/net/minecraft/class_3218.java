@@ -41,6 +41,8 @@ public class class_3218 extends class_1937 implements class_5425 {
 
     @Override public MinecraftServer method_8503() { return server; }
     @Override public class_1928 method_8450() { class_3218 o = server.method_30002(); return o == null || o == this ? rules : o.method_8450(); }
+    @Override public long method_8510() { class_3218 o = server.method_30002(); return o == null || o == this ? gameTime : o.method_8510(); }
+    @Override public long method_8532() { class_3218 o = server.method_30002(); return o == null || o == this ? dayTime : o.method_8532(); }
     public class_3218 method_8410() { return this; }
     public long method_8412() { return server.getSeed(); }
     public class_26 method_17983() { return data; }
@@ -112,7 +114,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     @Override
     public void method_39279(class_2338 pos, class_2248 block, int delay) {
         pos = pos.method_10062();
-        if (scheduled.add(List.of(pos, block))) blockTicks.add(new Object[]{gameTime + delay, tickSeq++, pos, block});
+        if (scheduled.add(List.of(pos, block))) blockTicks.add(new Object[]{method_8510() + delay, tickSeq++, pos, block});
     }
 
     // ----- entities
@@ -232,7 +234,7 @@ public class class_3218 extends class_1937 implements class_5425 {
         gameTime++;
         if (method_8450().method_8355(class_1928.field_19396)) dayTime++;
         List<Object[]> due = new ArrayList<>();
-        while (!blockTicks.isEmpty() && (Long) blockTicks.peek()[0] <= gameTime && due.size() < 65536) {
+        while (!blockTicks.isEmpty() && (Long) blockTicks.peek()[0] <= method_8510() && due.size() < 65536) {
             Object[] t = blockTicks.poll();
             scheduled.remove(List.of(t[2], t[3]));
             due.add(t);

@@ -122,6 +122,8 @@ class LimboBanishTest extends ModStart {
         goTo(overworld(), 170022.5, 65, 170022.5);
         class_1297 zombie = spawn(class_1299.field_6051, 170022.5, 65, 170025.5);
         class_1297 cow = spawn(class_1299.field_6085, 170022.5, 65, 170031.5);
+        // The thrower stands still: a throw carries the thrower's motion (left by the void relay or other tests).
+        player().method_18799(net.minecraft.class_243.field_1353);
         use(new class_1799(ModItems.VOLATILE_LIMBO_POTION.get()));
         tick(10);
         assertNotNull(limbo().method_14190(zombie.method_5667()));
