@@ -76,8 +76,7 @@ class BrainNodeAchievementsTest extends ModStart {
         emeraldChickens(10);
 
         // A second player logs in 150 blocks away: out of range, nothing.
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Second".getBytes()), "Second");
-        class_3222 second = new class_3222(server(), overworld(), profile);
+        class_3222 second = new class_3222(server(), overworld(), new GameProfile(UUID.randomUUID(), "Second"));
         second.method_5808(X + 150.5, 64, Z + 0.5, 0, 0);
         server().method_3760().placeNewPlayer(second);
         tick(40);
@@ -97,7 +96,6 @@ class BrainNodeAchievementsTest extends ModStart {
         assertTrue(done(second, "brain_node/stage_4"));
         assertTrue(done(second, "brain_node/overpopulation"));
         server().method_3760().method_14611(second);
-        // Logging out takes the player out of its level.
-        if (!second.method_31481()) overworld().method_18770(second, class_1297.class_5529.field_27001);
+        assertTrue(second.method_31481(), "logged out, out of the level");
     }
 }

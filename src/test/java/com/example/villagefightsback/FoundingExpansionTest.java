@@ -48,6 +48,7 @@ class FoundingExpansionTest extends ModStart {
         ReputationData rep = ReputationData.get(server());
         rep.add(player(), standing - rep.get(player().method_5667()), "test over");
         player().method_6122(class_1268.field_5808, held);
+        player().method_18799(net.minecraft.class_243.field_1353);
         run("/thevillagefightsback config reset_default_configs");
     }
 
@@ -177,9 +178,9 @@ class FoundingExpansionTest extends ModStart {
         assertEquals(3, settlers.size());
         assertTrue(BrainNodeData.get(server()).isExpanded(gp));
 
-        // One dies in the open: its TNT (cyan, the node being past stage 2, or green) lands where it fell.
+        // One is bitten to death in the open: its TNT (cyan, the node being past stage 2, or green) lands where it fell.
         class_1646 fallen = settlers.get(0);
-        fallen.method_5643(player().method_48923().method_48802(player()), 100.0F);
+        fallen.method_5643(fallen.method_48923().method_48812(class_1299.field_6051.method_5883(overworld())), 100.0F);
         class_2680 dropped = overworld().method_8320(fallen.method_24515());
         assertTrue(dropped.method_27852(ModBlocks.CYAN_TNT.get()) || dropped.method_27852(ModBlocks.GREEN_TNT.get()), dropped.toString());
 
@@ -191,7 +192,7 @@ class FoundingExpansionTest extends ModStart {
         useOn(paid.method_24515().method_10069(3, -1, 0), new class_1799(ModBlocks.BLUE_TNT_ITEM.get()));
         tick(2);
         int emeralds = BrainNodeData.get(server()).econ(gp).getEmeralds();
-        paid.method_5643(player().method_48923().method_48802(player()), 100.0F);
+        paid.method_5643(paid.method_48923().method_48812(class_1299.field_6051.method_5883(overworld())), 100.0F);
         assertEquals(emeralds + 10, BrainNodeData.get(server()).econ(gp).getEmeralds());
         assertTrue(BrainReflexes.logFor(gp).stream().anyMatch(l -> l.endsWith("Settler lost, no room to build (+10)")));
 
