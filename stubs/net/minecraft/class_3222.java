@@ -19,12 +19,14 @@ public class class_3222 extends class_1657 {
 
     public class_3218 method_51469() { return (class_3218) method_37908(); }
 
-    /** The tick, then the client's movement of this tick as the server handles it (move, then the blocks it is inside). */
-    public void method_5773() {
-        super.method_5773();
-        if (!method_31481()) method_5852();
-    }
     public class_2985 method_14236() { return advancements; }
+    /** ServerPlayer's tick counts its hurt invulnerability down (LivingEntity's baseTick skips server players). */
+    public void method_5773() {
+        // The client's move packet of this tick (the client stands still): the server moves the player by it.
+        method_5784(class_243.field_1353);
+        super.method_5773();
+        if (field_6008 > 0) field_6008--;
+    }
     public void method_43496(class_2561 msg) { field_13995.onPlayerMessage(this, msg); }
     public void method_7353(class_2561 msg, boolean overlay) { field_13995.onPlayerMessage(this, msg); }
     public boolean method_5687(int lvl) { return field_13995.method_3835(method_7334()) >= lvl; }
