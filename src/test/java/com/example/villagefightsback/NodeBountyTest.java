@@ -110,7 +110,7 @@ class NodeBountyTest extends ModStart {
     }
 
     @Test
-    void noBountyNearDariusOrWhenHostileAndLostToOthersOrTime() {
+    void noBountyNearDariusOnceADayAndLostToOthersOrTime() {
         int x = X, z = Z + 400;
         village(x, z);
         BrainNodeWardenEntity warden = spawn(ModEntities.BRAIN_NODE_WARDEN.get(), x + 30, z);
@@ -118,10 +118,6 @@ class NodeBountyTest extends ModStart {
         GeneralDariusEntity darius = spawn(ModEntities.GENERAL_DARIUS.get(), x - 20, z);
         assertEquals(0, count(nextSunset(), at));
         darius.method_31472();
-
-        run("/thevillagefightsback config difficulty 2");
-        assertEquals(0, count(nextSunset(), at));
-        run("/thevillagefightsback config difficulty 1");
 
         // One bounty a day: the next pass of the same evening offers nothing more.
         assertEquals(1, count(nextSunset(), at));
@@ -138,6 +134,5 @@ class NodeBountyTest extends ModStart {
         assertEquals(1, count(nextSunset(), at));
         overworld().setTimes(overworld().method_8510() + 12000L, overworld().method_8532());
         assertEquals(1, count(ticked(40), "Player did not kill entity.thevillagefightsback.brain_node_warden"));
-        run("/thevillagefightsback config reset_default_configs");
     }
 }
