@@ -81,8 +81,11 @@ class AirStrikeTest extends ModStart {
 
     @BeforeEach
     void keep() {
-        standing = ReputationData.get(server()).get(player().method_5667());
+        ReputationData rep = ReputationData.get(server());
+        standing = rep.get(player().method_5667());
         held = player().method_6047().method_7972();
+        // Hitting villagers here must not make the player an enemy the village would hunt down.
+        if (standing < 0) rep.add(player(), -standing, "test start");
     }
 
     /** The player's standing as before the test hit villagers, and what it held. */

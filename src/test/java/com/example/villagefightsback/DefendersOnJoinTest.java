@@ -51,8 +51,11 @@ class DefendersOnJoinTest extends ModStart {
 
     @BeforeEach
     void keep() {
-        standing = ReputationData.get(server()).get(player().method_5667());
+        ReputationData rep = ReputationData.get(server());
+        standing = rep.get(player().method_5667());
         held = player().method_6047().method_7972();
+        // Hitting villagers here must not make the player an enemy the village would hunt down.
+        if (standing < 0) rep.add(player(), -standing, "test start");
         for (int dx = -12; dx <= 12; dx++)
             for (int dz = -12; dz <= 12; dz++)
                 overworld().method_8652(new class_2338(X + dx, 63, Z + dz), class_2246.field_10340.method_9564(), 2);
