@@ -19,9 +19,19 @@ import org.junit.jupiter.api.BeforeAll;
 
 /** Base of the tests: the mod started as the loader starts it, once per test JVM, in a running world. */
 public abstract class ModStart {
+    private static boolean used;
+
+    /** Each test class plays in a world of its own: after the first, the player creates a new world. */
     @BeforeAll
-    static void start() {
+    static void start() throws java.io.IOException {
         Knot.boot();
+        if (used && IntegratedGame.server() != null) {
+            IntegratedGame.stop();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Path.of("world"))) {
+                for (java.nio.file.Path f : files.sorted(java.util.Comparator.reverseOrder()).toList()) java.nio.file.Files.delete(f);
+            }
+        }
+        used = true;
         IntegratedGame.start();
     }
 
