@@ -18,9 +18,9 @@ import net.fabricmc.loader.impl.launch.knot.Knot;
 import net.minecraft.class_2168;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_310;
 import net.minecraft.server.MinecraftServer;
 
 /**
