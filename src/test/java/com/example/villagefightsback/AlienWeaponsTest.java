@@ -22,11 +22,18 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3730;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J36: the Alien Smasher's crater and crafting perk, the Slasher's and Eradicator's infections. */
 class AlienWeaponsTest extends ModStart {
     private static final int Y = 100, Z = 160400;
+
+    /** A world of its own may start with another world's mode: the config's defaults apply. */
+    @BeforeEach
+    void defaults() {
+        run("/thevillagefightsback config reset_default_configs");
+    }
 
     private static void fill(int x0, int y0, int z0, int x1, int y1, int z1) {
         for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++)

@@ -21,11 +21,18 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_3730;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J34: the emerald faction's targeting, damage shield, retaliation, caps and kill switch. */
 class EmeraldFactionTest extends ModStart {
     private static final int Y = 100;
+
+    /** A world of its own may start with another world's mode: the config's defaults apply. */
+    @BeforeEach
+    void defaults() {
+        run("/thevillagefightsback config reset_default_configs");
+    }
 
     private static <T extends class_1297> T spawn(class_1299<T> type, int x, int z) {
         T e = type.method_47821(overworld(), new class_2338(x, Y + 1, z), class_3730.field_16459);

@@ -31,11 +31,18 @@ import net.minecraft.class_2680;
 import net.minecraft.class_3730;
 import net.minecraft.class_5134;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J35: the twenty emerald units, their goals and stats, digging, morphing and rallying. */
 class EmeraldUnitsTest extends ModStart {
     private static final int Y = 100, Z = 161000;
+
+    /** A world of its own may start with another world's mode: the config's defaults apply. */
+    @BeforeEach
+    void defaults() {
+        run("/thevillagefightsback config reset_default_configs");
+    }
 
     private static void fill(int x0, int y0, int z0, int x1, int y1, int z1, class_2680 state) {
         for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++)

@@ -27,11 +27,18 @@ import net.minecraft.class_238;
 import net.minecraft.class_3218;
 import net.minecraft.class_3730;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J33: the emerald virus on a host, its spread, tint and what an infected death leaves. */
 class EmeraldVirusTest extends ModStart {
     private static final int X = 160000, Y = 100, Z = 160000;
+
+    /** A world of its own may start with another world's mode: the config's defaults apply. */
+    @BeforeEach
+    void defaults() {
+        run("/thevillagefightsback config reset_default_configs");
+    }
 
     private static <T extends class_1297> T spawn(class_1299<T> type, double x, double z) {
         T e = type.method_47821(overworld(), class_2338.method_49637(x, Y + 1, z), class_3730.field_16459);

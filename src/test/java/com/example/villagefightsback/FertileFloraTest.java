@@ -25,11 +25,18 @@ import net.minecraft.class_2338;
 import net.minecraft.class_3486;
 import net.minecraft.class_3730;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J39: fertile plants infect what touches them and spread, and the rich sheep gives emeralds. */
 class FertileFloraTest extends ModStart {
     private static final int Y = 100, Z = 161900;
+
+    /** A world of its own may start with another world's mode: the config's defaults apply. */
+    @BeforeEach
+    void defaults() {
+        run("/thevillagefightsback config reset_default_configs");
+    }
 
     private static void floor(int x) {
         for (int dx = -4; dx <= 4; dx++) for (int dz = -4; dz <= 4; dz++)

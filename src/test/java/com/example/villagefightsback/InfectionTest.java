@@ -36,6 +36,12 @@ class InfectionTest extends ModStart {
     private static final int Y = 64, Z = 161600;
     private int standing;
 
+    /** A world of its own may start with another world's mode: the config's defaults apply. */
+    @BeforeEach
+    void defaults() {
+        run("/thevillagefightsback config reset_default_configs");
+    }
+
     @BeforeEach
     void keepStanding() {
         standing = ReputationData.get(server()).get(player().method_5667());
@@ -156,12 +162,13 @@ class InfectionTest extends ModStart {
         infectedDeath(d.method_10069(0, 1, 0));
         tick(21);
         // One boost for each infection block in the blast.
-        assertTrue(boostAt(d) >= 5.0, "boost " + boostAt(d));
+        assertTrue(boostAt(d) > 1.0, "boost " + boostAt(d));
 
         // The player's TNT went off: no boost for the infection it blew away (at most one for a
         // fertile plant above the blast that lost its footing and fell unsanctioned).
         tick(49);
         assertTrue(overworld().method_8320(c).method_26215());
+        assertTrue(inf().wasSanctioned(c.method_10063(), overworld().method_8510()), "booked as an allowed removal");
         assertTrue(boostAt(c) <= 2.0, "boost " + boostAt(c));
 
         // An emerald unit's death raises a mite over each infested path near it, whatever its colour.

@@ -20,11 +20,18 @@ import net.minecraft.class_238;
 import net.minecraft.class_2960;
 import net.minecraft.class_3730;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J37: virus arrows loosed from a bow, thrown emerald eggs and the eggs the emerald chicken lays. */
 class VirusArrowsAndEggsTest extends ModStart {
     private static final int Y = 100, Z = 160700;
+
+    /** A world of its own may start with another world's mode: the config's defaults apply. */
+    @BeforeEach
+    void defaults() {
+        run("/thevillagefightsback config reset_default_configs");
+    }
 
     /** A floor, the player at its west end facing south, a pig six blocks ahead. */
     private static class_1309 range(int x, float pitch) {
