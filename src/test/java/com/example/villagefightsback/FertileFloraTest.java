@@ -111,8 +111,9 @@ class FertileFloraTest extends ModStart {
         assertEquals(1, drops.stream().filter(i -> i.method_6983().method_31574(class_1802.field_8687)).count());
         assertTrue(drops.stream().anyMatch(i -> i.method_6983().method_31574(class_1802.field_19049)), "lime wool");
         drops.forEach(class_1297::method_31472);
+        // Killed: its emerald (and, one time in five, the gem every emerald unit may carry).
         sheep.method_5643(sheep.method_48923().method_51847(), 1000);
-        assertEquals(1, overworld().method_8390(class_1542.class, sheep.method_5829().method_1014(2),
-                i -> i.method_6983().method_31574(class_1802.field_8687)).size());
+        assertTrue(overworld().method_8390(class_1542.class, sheep.method_5829().method_1014(2),
+                i -> i.method_6983().method_31574(class_1802.field_8687)).size() >= 1);
     }
 }
