@@ -1,7 +1,6 @@
 package com.example.villagefightsback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.villagefightsback.infection.BlockMatcher;
