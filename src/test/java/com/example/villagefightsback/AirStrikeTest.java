@@ -98,6 +98,9 @@ class AirStrikeTest extends ModStart {
         class_1646 villager = village(X, Z, 4);
         BrainNodeWardenEntity warden = overworld().method_8390(BrainNodeWardenEntity.class,
                 new class_238(new class_2338(X + 60, 64, Z)).method_1014(2), e -> true).get(0);
+        // Brain nodes act every 40 server ticks: attack 30 ticks before their next turn, whatever
+        // tick count earlier tests left, so the strike launches 30 ticks after the attack.
+        while (server().method_3780() % 40 != 10) tick(1);
         int from = server().console.size();
         player().method_7324(villager);
         tick(40);
