@@ -160,13 +160,16 @@ class LimboFolkTest extends ModStart {
         tick(20);
         assertFalse(omened());
         assertEquals(1, said("You should have left when I told you to.", from));
-        // The first wave: its vanilla pillagers are swapped for Limbo ones; phantoms come with it.
-        tick(302);
+        // The first wave brings a batch of phantoms, counted as they arrive; then its vanilla
+        // pillagers are swapped for Limbo ones.
+        for (int i = 0; i < 400 && count(raiders(center), LimboPhantomEntity.class) == 0; i++) tick(1);
+        long phantoms = count(raiders(center), LimboPhantomEntity.class);
+        assertTrue(phantoms >= 2 && phantoms <= 3, "phantoms: " + phantoms);
+        for (int i = 0; i < 100 && count(raiders(center), LimboPillagerEntity.class) == 0; i++) tick(1);
+        tick(2);
         List<class_1309> wave = raiders(center);
         assertEquals(4, count(wave, LimboPillagerEntity.class));
         assertEquals(count(wave, class_3763.class), count(wave, LimboRaider.class));
-        long phantoms = count(wave, LimboPhantomEntity.class);
-        assertTrue(phantoms >= 2 && phantoms <= 3, "phantoms: " + phantoms);
         class_3763 raider = (class_3763) wave.stream().filter(e -> e instanceof LimboPillagerEntity).findFirst().get();
         class_3765 raid = raider.method_16478();
         assertEquals(1, raider.method_16486());
