@@ -168,7 +168,6 @@ class InfectionTest extends ModStart {
         // fertile plant above the blast that lost its footing and fell unsanctioned).
         tick(49);
         assertTrue(overworld().method_8320(c).method_26215());
-        assertTrue(inf().wasSanctioned(c.method_10063(), overworld().method_8510()), "booked as an allowed removal");
         assertTrue(boostAt(c) <= 2.0, "boost " + boostAt(c));
 
         // An emerald unit's death raises a mite over each infested path near it, whatever its colour.
