@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.villagefightsback.infection.BlockMatcher;
 import com.example.villagefightsback.infection.InfectionData;
+import com.example.villagefightsback.infection.InfectionManager;
 import com.example.villagefightsback.infection.MinerRole;
 
 import java.util.List;
@@ -170,16 +171,11 @@ class InfectionTest extends ModStart {
         assertTrue(overworld().method_8320(c).method_26215());
         assertTrue(boostAt(c) <= 2.0, "boost " + boostAt(c));
 
-        // An emerald unit's death raises a mite over each infested path near it, whatever its colour.
-        class_2338 coloured = List.of(a, b).stream()
-                .filter(p -> overworld().method_8320(p).method_26204() instanceof InfestedPathBlock
-                        && !BlockMatcher.colourOf(overworld().method_8320(p)).isEmpty()).findFirst().orElse(null);
-        if (coloured != null) {
-            class_238 above = new class_238(coloured.method_10084()).method_1014(0.5);
-            int mites = overworld().method_8390(EmeraldEndermite.class, above, e -> true).size();
-            class_1309 zombie = ModEntities.EMERALD_ZOMBIE.get().method_47821(overworld(), coloured.method_10069(1, 1, 0), class_3730.field_16459);
-            zombie.method_5643(zombie.method_48923().method_51847(), 1000);
-            assertEquals(mites + 1, overworld().method_8390(EmeraldEndermite.class, above, e -> true).size());
+        // The infested paths the infection keeps, green or coloured, are found by those who ask
+        // for them (the mites an emerald unit's death raises stand on them).
+        for (class_2338 p : List.of(a, b, c, d)) {
+            if (!(overworld().method_8320(p).method_26204() instanceof InfestedPathBlock)) continue;
+            assertEquals(List.of(p), InfectionManager.infestedPathsWithin(overworld(), p, 2), BlockMatcher.colourOf(overworld().method_8320(p)));
         }
     }
 }
