@@ -165,8 +165,9 @@ class DrawingJoinedTest extends ModStart {
     void rocketLauncherAimsWhileItsHolderUsesIt() {
         class_310 mc = class_310.method_1551();
         player().method_5808(X + 0.5, Y, Z + 0.5, 0, 0);
-        player().method_31548().method_7394(new class_1799(ModItems.ROCKET.get()));
+        // The launcher goes in the hand first, so the rocket is not put in the held slot it replaces.
         player().method_6122(class_1268.field_5808, new class_1799(ModItems.ROCKET_LAUNCHER.get()));
+        player().method_31548().method_7394(new class_1799(ModItems.ROCKET.get()));
         tick(1);
         class_746 local = mc.field_1724;
         class_1799 launcher = local.method_6047();

@@ -160,9 +160,13 @@ class LimboBanishTest extends ModStart {
         floor(170040, 170040, 12);
         GeneralDariusEntity darius = (GeneralDariusEntity) spawn(ModEntities.GENERAL_DARIUS.get(), 170042.5, 65, 170042.5);
         class_1297 zombie = spawn(class_1299.field_6051, 170042.5, 65, 170048.5);
-        darius.method_6033(darius.method_6063() * 0.4F);
-        tick(2);
-        assertNotNull(limbo().method_14190(zombie.method_5667()));
-        darius.method_31472();
+        try {
+            darius.method_6033(darius.method_6063() * 0.4F);
+            tick(2);
+            assertNotNull(limbo().method_14190(zombie.method_5667()));
+        } finally {
+            // Left behind, he would fall into the void and reverse the overworld's gravity again and again.
+            darius.method_31472();
+        }
     }
 }

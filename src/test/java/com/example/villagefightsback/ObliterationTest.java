@@ -35,6 +35,12 @@ class ObliterationTest extends ModStart {
     }
 
     private static void placeFurnace() {
+        // No other furnace burns (a brain node at stage 4 keeps its own lit): any would take the bans.
+        ObliterationData data = ObliterationData.get(server());
+        for (class_4208 lit; (lit = data.nearestBurning(overworld().method_27983(), FURNACE)) != null; ) {
+            server().method_3847(lit.method_19442()).method_8652(lit.method_19446(), class_2246.field_10124.method_9564(), 3);
+            data.remove(lit);
+        }
         for (int dx = -4; dx <= 4; dx++)
             for (int dz = -4; dz <= 4; dz++)
                 overworld().method_8652(new class_2338(X + dx, 63, Z + dz), class_2246.field_10340.method_9564(), 3);

@@ -104,6 +104,8 @@ class ReputationTest extends ModStart {
     @Test
     void tradesKillsBreaksAndStandingEffects() {
         class_2338 node = village(40);
+        // From fair standing (other tests' feeding may have made the player a Hero of the Village V).
+        ReputationData.get(server()).add(player(), -rep(), "test start");
         int before = rep();
         int start = server().console.size();
         // A trade: +2.

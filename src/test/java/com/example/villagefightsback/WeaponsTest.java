@@ -31,6 +31,8 @@ class WeaponsTest extends ModStart {
             for (int dz = -16; dz <= 4; dz++)
                 overworld().method_8652(new class_2338(x + dx, 63, z + dz), class_2246.field_10340.method_9564(), 3);
         player().method_5808(x + 0.5, 64, z + 0.5, 180, 0);
+        // Standing still: a throw carries the thrower's motion (a void fall elsewhere may have left some).
+        player().method_18799(class_243.field_1353);
         player().method_31548().field_7547.replaceAll(s -> s.method_31574(ModItems.ROCKET.get()) ? class_1799.field_8037 : s);
     }
 
