@@ -56,6 +56,8 @@ class NightmareRaidTest extends ModStart {
             assertTrue(hunters().isEmpty());
 
             int from = server().console.size();
+            // The hunted player takes no damage here, so the hunters keep hunting them.
+            player().method_5803(true);
             overworld().setTimes(time, day * 24000L + 12100);
             tick(40);
             List<class_1439> hunters = hunters();
@@ -87,6 +89,7 @@ class NightmareRaidTest extends ModStart {
             assertFalse(NightmareRaid.isHunting(hunters.get(0)));
             assertFalse(hunters.get(0).method_5752().contains("raider"));
         } finally {
+            player().method_5803(false);
             run("/thevillagefightsback config reset_default_configs");
             // The sunset decay stored the Nightmare standing: put the player's standing back.
             ReputationData rep = ReputationData.get(server());
