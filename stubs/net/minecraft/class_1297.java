@@ -24,7 +24,7 @@ public abstract class class_1297 {
     private final List<class_1297> passengers = new ArrayList<>();
     private class_4050 pose = class_4050.field_18076;
     private class_4048 dimensions;
-    protected final class_5819 field_5974 = class_5819.method_43049(new Random().nextLong());
+    protected final class_5819 field_5974 = class_5819.method_43047();
     protected final class_2945 field_6011;
     public int field_6012, field_6008;
     public float field_5982, field_6004, field_6017;

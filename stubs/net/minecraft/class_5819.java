@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public interface class_5819 {
-    static class_5819 method_43047() { return new Java(); }
+    static class_5819 method_43047() { return new Java(Java.SEEDS.nextLong()); }
     static class_5819 method_43049(long seed) { return new Java(seed); }
 
     int method_43048(int bound);
@@ -12,7 +12,9 @@ public interface class_5819 {
     double method_43058();
 
     final class Java extends java.util.Random implements class_5819 {
-        Java() { }
+        /** Seeds of the unseeded sources: one sequence per process, so a run can be repeated. */
+        static final java.util.Random SEEDS = new java.util.Random(1L);
+
         Java(long seed) { super(seed); }
         @Override public int method_43048(int bound) { return nextInt(bound); }
         @Override public long method_43055() { return nextLong(); }

@@ -84,7 +84,7 @@ public class MinecraftServer implements Executor {
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot read " + file, e);
         }
-        seed = data != null ? data.method_10562("WorldGenSettings").method_10537("seed") : new Random().nextLong();
+        seed = data != null ? data.method_10562("WorldGenSettings").method_10537("seed") : net.minecraft.class_5819.method_43047().method_43055();
         levels.put(class_1937.field_25179, null);
         levels.put(class_1937.field_25180, null);
         levels.put(class_1937.field_25181, null);
