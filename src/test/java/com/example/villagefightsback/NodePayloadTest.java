@@ -81,12 +81,13 @@ class NodePayloadTest extends NodeTestBase {
         useOn(node, new class_1799(class_1802.field_8687, 32)); // stage 2: defender golems
         class_2338 factory = node.method_10069(3, 0, 0);
         useOn(factory.method_10074(), new class_1799(ModBlocks.GOLEM_FACTORY_NODE_ITEM.get()));
-        assertEquals(1, near(DefenderGolemEntity.class, factory, 8).size());
+        // The regular golem only: a 10% roll may add an emerald-coated one beside it (a subclass).
+        assertEquals(1, near(DefenderGolemEntity.class, factory, 8).stream().filter(g -> !(g instanceof EmeraldUnit)).count());
         overworld().method_8652(factory, class_2246.field_10124.method_9564(), 3);
 
         useOn(node, new class_1799(class_1802.field_8687, 256 + 512)); // stage 4: upgraded gigachads
         useOn(factory.method_10074(), new class_1799(ModBlocks.GOLEM_FACTORY_NODE_ITEM.get()));
-        List<GigachadGolemEntity> chads = near(GigachadGolemEntity.class, factory, 8);
+        List<GigachadGolemEntity> chads = near(GigachadGolemEntity.class, factory, 8).stream().filter(g -> !(g instanceof EmeraldUnit)).toList();
         assertEquals(1, chads.size());
         assertTrue(UpgradeState.isUpgraded(chads.get(0)));
         overworld().method_8652(factory, class_2246.field_10124.method_9564(), 3);
