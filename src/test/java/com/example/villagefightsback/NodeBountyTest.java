@@ -110,7 +110,7 @@ class NodeBountyTest extends ModStart {
     }
 
     @Test
-    void noBountyNearDariusOnceADayAndLostToOthersOrTime() {
+    void noBountyNearDariusOrWhenHostileAndLostToOthersOrTime() {
         int x = X, z = Z + 400;
         village(x, z);
         BrainNodeWardenEntity warden = spawn(ModEntities.BRAIN_NODE_WARDEN.get(), x + 30, z);
@@ -134,5 +134,13 @@ class NodeBountyTest extends ModStart {
         assertEquals(1, count(nextSunset(), at));
         overworld().setTimes(overworld().method_8510() + 12000L, overworld().method_8532());
         assertEquals(1, count(ticked(40), "Player did not kill entity.thevillagefightsback.brain_node_warden"));
+
+        // A hostile difficulty offers none. Last: from that evening on the village hunts the player as its enemy.
+        run("/thevillagefightsback config difficulty 2");
+        try {
+            assertEquals(0, count(nextSunset(), at));
+        } finally {
+            run("/thevillagefightsback config difficulty 1");
+        }
     }
 }
