@@ -9,7 +9,6 @@ import com.example.villagefightsback.network.ModNetwork;
 
 import java.util.List;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
@@ -21,12 +20,10 @@ import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_4208;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J21: a stage-4 node calls an air strike on the strongest enemy once an ally near it is attacked. */
-class AirStrikeTest extends ModStart {
+class AirStrikeTest extends FairStandingStart {
     private static final int X = 140100, Z = 140100;
     private static final String FALLING = "Something is falling from the sky...";
 
@@ -74,26 +71,6 @@ class AirStrikeTest extends ModStart {
 
     private static long count(List<String> lines, String text) {
         return lines.stream().filter(l -> l.contains(text)).count();
-    }
-
-    private int standing;
-    private class_1799 held;
-
-    @BeforeEach
-    void keep() {
-        ReputationData rep = ReputationData.get(server());
-        standing = rep.get(player().method_5667());
-        held = player().method_6047().method_7972();
-        // Hitting villagers here must not make the player an enemy the village would hunt down.
-        if (standing < 0) rep.add(player(), -standing, "test start");
-    }
-
-    /** The player's standing as before the test hit villagers, and what it held. */
-    @AfterEach
-    void restore() {
-        ReputationData rep = ReputationData.get(server());
-        rep.add(player(), standing - rep.get(player().method_5667()), "test over");
-        player().method_6122(class_1268.field_5808, held);
     }
 
     @Test

@@ -44,18 +44,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J26: defenders armed and given goals as they join, re-armed, their drops, trades, peace among allies, kill counts. */
-class DefendersOnJoinTest extends ModStart {
+class DefendersOnJoinTest extends FairStandingStart {
     private static final int X = 140100, Z = 141300;
-    private int standing;
-    private class_1799 held;
-
     @BeforeEach
-    void keep() {
-        ReputationData rep = ReputationData.get(server());
-        standing = rep.get(player().method_5667());
-        held = player().method_6047().method_7972();
-        // Hitting villagers here must not make the player an enemy the village would hunt down.
-        if (standing < 0) rep.add(player(), -standing, "test start");
+    void floor() {
         for (int dx = -12; dx <= 12; dx++)
             for (int dz = -12; dz <= 12; dz++)
                 overworld().method_8652(new class_2338(X + dx, 63, Z + dz), class_2246.field_10340.method_9564(), 2);
@@ -63,10 +55,7 @@ class DefendersOnJoinTest extends ModStart {
     }
 
     @AfterEach
-    void restore() {
-        ReputationData rep = ReputationData.get(server());
-        rep.add(player(), standing - rep.get(player().method_5667()), "test over");
-        player().method_6122(class_1268.field_5808, held);
+    void clear() {
         overworld().method_8390(class_1297.class, new class_238(new class_2338(X, 64, Z)).method_1014(14),
                 e -> !(e instanceof net.minecraft.class_1657)).forEach(class_1297::method_31472);
     }

@@ -9,7 +9,6 @@ import com.example.villagefightsback.network.ModNetwork;
 
 import java.util.List;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1439;
@@ -17,12 +16,11 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J22: at sunset a node offers the best-reputed player near it a bounty on the biggest threat; paid on the kill. */
-class NodeBountyTest extends ModStart {
+/** J22: at sunset a node offers the best-reputed player near it a bounty on the biggest threat; paid on the kill. The player
+ * starts in fair standing: a hunter must be above -100. */
+class NodeBountyTest extends FairStandingStart {
     private static final int X = 140500, Z = 140100;
     private static final String OFFER = "the mighty Brain Node will offer you a chance";
 
@@ -31,25 +29,6 @@ class NodeBountyTest extends ModStart {
         ModNetwork.sendToServer(new ChooseModePacket(0));
         ModNetwork.sendToServer(new ChooseDifficultyPacket(1));
         tick(1);
-    }
-
-    private int standing;
-    private class_1799 held;
-
-    /** The player starts in fair standing (a hunter must be above -100). */
-    @BeforeEach
-    void keep() {
-        ReputationData rep = ReputationData.get(server());
-        standing = rep.get(player().method_5667());
-        held = player().method_6047().method_7972();
-        if (standing < 0) rep.add(player(), -standing, "test start");
-    }
-
-    @AfterEach
-    void restore() {
-        ReputationData rep = ReputationData.get(server());
-        rep.add(player(), standing - rep.get(player().method_5667()), "test over");
-        player().method_6122(class_1268.field_5808, held);
     }
 
     /** A floor with a node the player placed, a villager by it (no founding). */
