@@ -4,22 +4,28 @@ package net.fabricmc.loader.impl.launch.knot;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The start: inside the KnotClassLoader (the system class loader), reads fabric.mod.json, boots
- * Mixin, calls the main then the client entrypoints, then runs the game: the class named by
- * -Dfabric.gameMain, or the integrated game's console.
+ * Mixin, calls the main then the client entrypoints (those of the mods named in -Dfabric.addMods
+ * first), then runs the game: the class named by -Dfabric.gameMain, or the integrated game's console.
  */
 public final class Knot {
     private static JsonObject metadata;
+    private static List<JsonObject> addedMods;
     private static boolean started;
     private static Throwable failure;
 
@@ -73,7 +79,27 @@ public final class Knot {
 
     private static void run(KnotClassLoader loader, String key, String type, String method) throws ReflectiveOperationException {
         Method m = loader.loadClass(type).getMethod(method);
-        for (String entry : entrypoints(key)) m.invoke(loader.loadClass(entry).getDeclaredConstructor().newInstance());
+        List<String> entries = new ArrayList<>();
+        for (JsonObject mod : addedMods()) entries.addAll(entrypoints(mod, key));
+        entries.addAll(entrypoints(metadata(), key));
+        for (String entry : entries) m.invoke(loader.loadClass(entry).getDeclaredConstructor().newInstance());
+    }
+
+    /** The fabric.mod.json of each mod named in -Dfabric.addMods: folders holding one, separated by the path separator. */
+    public static synchronized List<JsonObject> addedMods() {
+        if (addedMods == null) {
+            List<JsonObject> mods = new ArrayList<>();
+            for (String dir : System.getProperty("fabric.addMods", "").split(File.pathSeparator)) {
+                if (dir.isBlank()) continue;
+                try (Reader reader = Files.newBufferedReader(Path.of(dir, "fabric.mod.json"))) {
+                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+                } catch (IOException e) {
+                    throw new IllegalStateException("No fabric.mod.json in " + dir, e);
+                }
+            }
+            addedMods = mods;
+        }
+        return addedMods;
     }
 
     /** The mod's fabric.mod.json. */
@@ -90,9 +116,9 @@ public final class Knot {
         return metadata;
     }
 
-    /** The class names of the entrypoints under key ("main", "client") in fabric.mod.json. */
-    public static List<String> entrypoints(String key) {
-        JsonObject all = metadata().getAsJsonObject("entrypoints");
+    /** The class names of the entrypoints under key ("main", "client") in the mod's fabric.mod.json. */
+    public static List<String> entrypoints(JsonObject mod, String key) {
+        JsonObject all = mod.getAsJsonObject("entrypoints");
         return names(all == null ? null : all.get(key), "value");
     }
 
