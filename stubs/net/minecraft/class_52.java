@@ -14,7 +14,7 @@ public class class_52 {
 
     public List<class_1799> method_51878(class_8567 params) {
         List<class_1799> out = new ArrayList<>();
-        for (class_55 p : pools) p.roll(params.level.method_8409(), out::add);
+        for (class_55 p : pools) p.roll(params, params.level.method_8409(), out::add);
         return out;
     }
 
@@ -23,7 +23,7 @@ public class class_52 {
         List<Integer> free = new ArrayList<>();
         for (int i = 0; i < container.method_5439(); i++) if (container.method_5438(i).method_7960()) free.add(i);
         for (class_55 p : pools) {
-            p.roll(random, s -> {
+            p.roll(params, random, s -> {
                 if (!free.isEmpty()) container.method_5447(free.remove(random.method_43048(free.size())), s);
             });
         }
@@ -43,6 +43,11 @@ public class class_52 {
             if (p.has("conditions")) for (JsonElement c : p.getAsJsonArray("conditions")) {
                 JsonObject o = c.getAsJsonObject();
                 if (o.get("condition").getAsString().endsWith("random_chance")) pool.method_356(class_219.method_932(o.get("chance").getAsFloat()));
+                if (o.get("condition").getAsString().endsWith("match_tool")) for (JsonElement q : o.getAsJsonObject("predicate").getAsJsonArray("enchantments")) {
+                    class_1887 ench = class_7923.field_41176.method_10223(new class_2960(q.getAsJsonObject().get("enchantment").getAsString()));
+                    int min = q.getAsJsonObject().getAsJsonObject("levels").get("min").getAsInt();
+                    pool.tool.add(t -> t != null && class_1890.method_8225(ench, t) >= min);
+                }
             }
             for (JsonElement ee : p.getAsJsonArray("entries")) {
                 JsonObject e = ee.getAsJsonObject();

@@ -4,22 +4,26 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 public class class_55 {
     private final float minRolls, maxRolls;
     private final List<class_77> entries;
     private final List<class_219> conditions;
+    private final List<Predicate<class_1799>> tool;
 
     class_55(class_56 b) {
         minRolls = b.minRolls;
         maxRolls = b.maxRolls;
         entries = List.copyOf(b.entries);
         conditions = List.copyOf(b.conditions);
+        tool = List.copyOf(b.tool);
     }
 
     public static class_56 method_347() { return new class_56(); }
 
-    void roll(class_5819 random, Consumer<class_1799> out) {
+    void roll(class_8567 params, class_5819 random, Consumer<class_1799> out) {
+        for (Predicate<class_1799> t : tool) if (!t.test((class_1799) params.params.get(class_181.field_1229))) return;
         for (class_219 c : conditions) if (random.method_43057() >= c.probability) return;
         int rolls = minRolls == maxRolls ? Math.round(minRolls) : (int) minRolls + random.method_43048((int) maxRolls - (int) minRolls + 1);
         int total = 0;
@@ -40,6 +44,7 @@ public class class_55 {
         float minRolls = 1, maxRolls = 1;
         final List<class_77> entries = new ArrayList<>();
         final List<class_219> conditions = new ArrayList<>();
+        final List<Predicate<class_1799>> tool = new ArrayList<>();
 
         public class_56 method_352(class_44 rolls) {
             minRolls = maxRolls = rolls.value;

@@ -6,8 +6,11 @@ import java.util.Map;
 
 public class class_8567 {
     final class_3218 level;
+    final Map<class_169<?>, Object> params;
 
-    public class_8567(class_3218 level) { this.level = level; }
+    public class_8567(class_3218 level) { this.level = level; params = Map.of(); }
+
+    class_8567(class_8568 b) { level = b.level; params = b.params; }
 
     public static class class_8568 {
         private final class_3218 level;

@@ -311,6 +311,7 @@ class LimboWorldTest extends ModStart {
         breakBlock(egg);
         List<LimboPhantomEntity> hatched = near(overworld(), LimboPhantomEntity.class, egg, 1);
         assertEquals(1, hatched.size());
+        assertTrue(near(overworld(), class_1542.class, egg, 2).isEmpty());
         assertTrue(hatched.get(0).method_5647(new class_2487()).method_10577("PersistenceRequired"));
         assertEquals(60F, hatched.get(0).method_6032());
         hatched.get(0).method_31472();
@@ -319,6 +320,9 @@ class LimboWorldTest extends ModStart {
         set(overworld(), egg, ModBlocks.LIMBO_EGG.get());
         breakBlock(egg);
         assertTrue(near(overworld(), LimboPhantomEntity.class, egg, 2).isEmpty());
+        List<class_1542> kept = near(overworld(), class_1542.class, egg, 2);
+        assertTrue(kept.size() == 1 && kept.get(0).method_6983().method_31574(ModBlocks.LIMBO_EGG_ITEM.get()));
+        kept.forEach(class_1297::method_31472);
 
         // An egg with nothing under it falls to the floor without hatching.
         set(overworld(), egg.method_10086(4), ModBlocks.LIMBO_EGG.get());
