@@ -211,7 +211,7 @@ public abstract class class_1297 {
     public boolean method_5851() { return glowing; }
     public void method_5834(boolean b) { glowing = b; }
     public boolean method_5810() { return false; }
-    public boolean method_5822() { return false; }
+    public boolean method_5822() { return true; }
     public boolean method_5722(class_1297 other) {
         class_268 t = level.method_8428().method_1164(method_5820());
         return t != null && t == level.method_8428().method_1164(other.method_5820());

@@ -77,7 +77,6 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_29504() { return health <= 0; }
     public void method_5768() { method_5643(method_48923().method_51847(), Float.MAX_VALUE); }
     public boolean method_5805() { return !method_31481() && health > 0; }
-    public boolean method_5822() { return true; }
     public boolean method_5851() { return super.method_5851() || method_6059(class_1294.field_5912); }
     public class_5819 method_6051() { return field_5974; }
     public boolean method_6109() { return false; }

@@ -5,4 +5,6 @@ public class class_1510 extends class_1308 implements class_1569 {
     public class_1510(class_1299<? extends class_1510> type, class_1937 level) {
         super(type, level);
     }
+
+    public boolean method_5822() { return false; }
 }

@@ -143,17 +143,20 @@ class LimboTravelTest extends ModStart {
     }
 
     @Test
-    void aVolatilePotionBanishesWhatItSplashesButTheThrower() {
+    void aVolatilePotionBanishesWhatItSplashesButTheThrowerAndAWither() {
         floor(170020, 170020, 12);
         goTo(overworld(), 170022.5, 65, 170022.5);
         class_1297 zombie = spawn(class_1299.field_6051, 170022.5, 65, 170025.5);
+        class_1297 wither = spawn(ModEntities.EMERALD_WITHER.get(), 170023.5, 65, 170025.5);
         class_1297 cow = spawn(class_1299.field_6085, 170022.5, 65, 170031.5);
         use(new class_1799(ModItems.VOLATILE_LIMBO_POTION.get()));
         tick(10);
         assertNotNull(limbo().method_14190(zombie.method_5667()));
         assertEquals(class_1937.field_25179, dim());
         assertEquals(cow, overworld().method_14190(cow.method_5667()));
+        assertEquals(wither, overworld().method_14190(wither.method_5667()));
         cow.method_31472();
+        wither.method_31472();
     }
 
     @Test
@@ -280,7 +283,7 @@ class LimboTravelTest extends ModStart {
     }
 
     @Test
-    void aSurvivalPlayerCrossesAfterTwoSecondsAnimalsAtOnceBothWays() {
+    void aSurvivalPlayerCrossesAfterTwoSecondsAnimalsAndItemsAtOnceBothWays() {
         int x = plainX(170400, 170400);
         useOn(frame(x, 170400, ModBlocks.FAKE_OBSIDIAN.get()), new class_1799(class_1802.field_8884));
         waitOutPortalCooldown();
@@ -312,6 +315,14 @@ class LimboTravelTest extends ModStart {
         assertTrue(Math.abs(back.method_23317() - cx) < 3 && Math.abs(back.method_23321() - cz) < 1);
         out.method_31472();
         back.method_31472();
+        // An item crosses at once too.
+        class_1542 item = new class_1542(overworld(), x + 1.5, 65, 170400.5, new class_1799(class_1802.field_8884));
+        item.method_6988();
+        overworld().method_8649(item);
+        tick(1);
+        class_1297 carried = limbo().method_14190(item.method_5667());
+        assertNotNull(carried);
+        carried.method_31472();
     }
 
     @Test
