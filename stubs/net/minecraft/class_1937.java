@@ -128,7 +128,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
         else tickers.put(be.method_11016(), t);
     }
 
-    public int method_8624(class_2902.class_2903 type, int x, int z) { return method_8497(x >> 4, z >> 4).top(x, z); }
+    public int method_8624(class_2902.class_2903 type, int x, int z) { return method_8497(x >> 4, z >> 4).top(x, z, type.counts); }
 
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) { return method_30092(pos, state, flags, 512); }
 

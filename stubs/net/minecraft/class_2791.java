@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ChunkAccess (1.20.1, intermediary class_2791), written from the mod's calls.
 package net.minecraft;
 
+import java.util.function.Predicate;
+
 public abstract class class_2791 implements class_1922 {
     final class_1923 pos;
     final int minY, height;
@@ -29,10 +31,10 @@ public abstract class class_2791 implements class_1922 {
         return sections[method_31602(qy << 2)].method_38294().get(x & 3, qy & 3, z & 3);
     }
 
-    int top(int x, int z) {
+    int top(int x, int z, Predicate<class_2680> counts) {
         for (int i = sections.length - 1; i >= 0; i--) {
             if (sections[i].method_38292()) continue;
-            for (int y = 15; y >= 0; y--) if (!sections[i].method_12254(x & 15, y, z & 15).method_26215()) return minY + i * 16 + y + 1;
+            for (int y = 15; y >= 0; y--) if (counts.test(sections[i].method_12254(x & 15, y, z & 15))) return minY + i * 16 + y + 1;
         }
         return minY;
     }

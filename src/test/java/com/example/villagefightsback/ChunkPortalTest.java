@@ -80,6 +80,14 @@ class ChunkPortalTest extends ModStart {
         // On portal cooldown while still in the ring: no crossing back.
         tick(45);
         assertEquals(LimboDimension.LIMBO, player().method_51469().method_27983());
+        // Back once the cooldown is out: onto the ground, not onto the ring's panes or the leaves over them.
+        overworld().method_8652(new class_2338(minX, 80, minZ + 5), class_2246.field_10503.method_9564(), 2);
+        player().method_5808(minX + 8.5, 65, minZ + 8.5, 0, 0);
+        for (int i = 0; i < 300 && player().method_30230(); i++) tick(1);
+        player().method_5808(minX + 0.5, 65, minZ + 5.5, 0, 0);
+        tick(41);
+        assertEquals(class_1937.field_25179, player().method_51469().method_27983());
+        assertEquals(64, player().method_24515().method_10264());
 
         player().method_14251(overworld(), X + 0.5, 64, Z + 3.5, 0, 0);
         run("/thevillagefightsback config enable_chunk_portals false");
