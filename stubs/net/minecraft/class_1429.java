@@ -6,6 +6,8 @@ public abstract class class_1429 extends class_1296 {
         super(type, level);
     }
 
+    public int method_6110() { return 1 + method_37908().field_9229.method_43048(3); }
+
     // Float, panic when hurt (speed 0 = never), stroll and look, as the game's farm animals do.
     static void goals(class_1314 mob, double panic) {
         mob.field_6201.method_6277(0, new class_1347(mob));

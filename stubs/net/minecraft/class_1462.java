@@ -6,6 +6,8 @@ public class class_1462 extends class_1314 {
         super(type, level);
     }
 
+    public int method_6110() { return 1 + method_37908().field_9229.method_43048(3); }
+
     protected void method_5959() {
         field_6201.method_6277(0, new class_1374(this, 1.25));
         field_6201.method_6277(4, new class_1378(this, 1.0, 40));

@@ -6,6 +6,7 @@ public class class_1564 extends class_1543 {
 
     public class_1564(class_1299<? extends class_1564> type, class_1937 level) {
         super(type, level);
+        field_6194 = 10;
     }
 
     protected void method_5959() {

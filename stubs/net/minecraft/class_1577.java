@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1577 extends class_1588 {
     public class_1577(class_1299<? extends class_1577> type, class_1937 level) {
         super(type, level);
+        field_6194 = 10;
     }
 
     public static class_5132.class_5133 method_26915() {

@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1584 extends class_3763 {
     public class_1584(class_1299<? extends class_1584> type, class_1937 level) {
         super(type, level);
+        field_6194 = 20;
     }
 
     protected void method_5959() {

@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1593 extends class_1307 implements class_1569 {
     public class_1593(class_1299<? extends class_1593> type, class_1937 level) {
         super(type, level);
+        field_6194 = 5;
     }
 
     protected void method_5959() {

@@ -9,6 +9,7 @@ public class class_1634 extends class_1588 {
 
     public class_1634(class_1299<? extends class_1634> type, class_1937 level) {
         super(type, level);
+        field_6194 = 3;
     }
 
     protected void method_5959() {

@@ -16,6 +16,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1303;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
@@ -107,7 +108,8 @@ class EmeraldVirusTest extends ModStart {
         infect(host, 1);
         tick(20);
         assertEquals(1, host.method_6112(class_1294.field_5920).method_5578(), "evolved pulse: Wither II");
-        host.method_5643(host.method_48923().method_51847(), 1000);
+        host.method_5643(host.method_48923().method_48802(player()), 1000);
+        assertTrue(near(class_1303.class, x, z).isEmpty(), "no experience");
         tick(21);
         List<EmeraldgerEntity> gers = near(EmeraldgerEntity.class, x, z);
         assertEquals(1, gers.size());
@@ -130,7 +132,8 @@ class EmeraldVirusTest extends ModStart {
         try {
             class_1309 host = spawn(class_1299.field_6093, x + 0.5, z + 0.5);
             infect(host, 1);
-            host.method_5643(host.method_48923().method_51847(), 1000);
+            host.method_5643(host.method_48923().method_48802(player()), 1000);
+            assertFalse(near(class_1303.class, x, z).isEmpty(), "its experience");
             assertTrue(overworld().method_8320(new class_2338(x, Y, z)).method_27852(class_2246.field_10340), "no path");
             tick(21);
             assertTrue(overworld().method_8320(new class_2338(x, Y, z)).method_26215(), "the blast broke the floor");
