@@ -77,7 +77,6 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_29504() { return health <= 0; }
     public void method_5768() { method_5643(method_48923().method_51847(), Float.MAX_VALUE); }
     public boolean method_5805() { return !method_31481() && health > 0; }
-    public boolean method_5822() { return true; }
     public boolean method_5851() { return super.method_5851() || method_6059(class_1294.field_5912); }
     public class_5819 method_6051() { return field_5974; }
     public boolean method_6109() { return false; }
@@ -249,7 +248,7 @@ public abstract class class_1309 extends class_1297 {
     protected void method_6099(class_1282 src, int looting, boolean byPlayer) { }
     protected void method_16078() { }
     protected void method_23883() {
-        if (method_37908() instanceof class_3218 l && field_6238 > 0) class_1303.method_31493(l, method_19538(), method_6110());
+        if (method_37908() instanceof class_3218 l && field_6238 > 0 && !method_6109()) class_1303.method_31493(l, method_19538(), method_6110());
     }
     public int method_6110() { return 0; }
 
