@@ -146,6 +146,19 @@ class InfectionTest extends ModStart {
         tick(10);
         assertEquals(1.0, boostAt(broken));
 
+        // A coloured infested path is no converted block, as the green one is not: placing one
+        // never raised the count, so breaking one leaves it as it was.
+        class_2338 colouredPath = null;
+        for (int i = 0; i < 20 && colouredPath == null; i++) {
+            class_2338 p = infectedDeath(node.method_10069(-10 + i, 0, 20));
+            if (!BlockMatcher.colourOf(overworld().method_8320(p)).isEmpty()) colouredPath = p;
+        }
+        assertNotNull(colouredPath, "no coloured infested path in 20 deaths");
+        assertTrue(overworld().method_8320(colouredPath).method_26204() instanceof InfestedPathBlock);
+        count = inf().convertedCount();
+        assertTrue(breakBlock(colouredPath));
+        assertEquals(count, inf().convertedCount());
+
         // A mob's break (General Darius tramples what he touches): sanctioned and boosted.
         class_2338 trampled = converted(b);
         GeneralDariusEntity darius = ModEntities.GENERAL_DARIUS.get().method_5883(overworld());

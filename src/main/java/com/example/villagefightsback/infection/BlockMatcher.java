@@ -1,6 +1,7 @@
 package com.example.villagefightsback.infection;
 
 import com.example.villagefightsback.Config;
+import com.example.villagefightsback.InfestedPathBlock;
 import com.example.villagefightsback.ModBlocks;
 import com.example.villagefightsback.platform.ModRegistries;
 import com.example.villagefightsback.platform.ModTags;
@@ -342,11 +343,11 @@ public final class BlockMatcher {
             return false;
         }
         // The vanilla path is in infectionBlocks, so isInfection reports it, but it does not count
-        // as converted. The infested path is treated the same way.
+        // as converted. The infested path, green or a coloured twin, is treated the same way.
         if (s.method_27852(class_2246.field_10194)) {
             return false;
         }
-        return !ModBlocks.INFESTED_PATH.isPresent() || !s.method_27852(ModBlocks.INFESTED_PATH.get());
+        return !(b instanceof InfestedPathBlock);
     }
 
     /** Membership in the rich infection family. */
