@@ -155,7 +155,8 @@ public final class VillageEvents {
             if (golem.method_6496()) {
                 return;
             }
-            if (!hasGoal(golem, VillageEnemyTargetGoal.class)) {
+            // Emerald golems hunt with the emerald goal set only: the village's enemy is not theirs.
+            if (!Factions.isEmerald(golem) && !hasGoal(golem, VillageEnemyTargetGoal.class)) {
                 golem.field_6185.method_6277(2, new VillageEnemyTargetGoal(golem));
             }
             // Only Gigachad golems are armed on join. A plain iron golem gets just the targeting

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J34: the emerald faction's targeting, damage shield, retaliation, caps and kill switch. */
-class EmeraldFactionTest extends ModStart {
+class EmeraldFactionTest extends FairStandingStart {
     private static final int Y = 100;
 
     /** A world of its own may start with another world's mode: the config's defaults apply. */
@@ -80,6 +80,25 @@ class EmeraldFactionTest extends ModStart {
         zombie.method_6121(pig);
         assertTrue(pig.method_6032() < pig.method_6063());
         assertEquals(0, pig.method_6112(ModEffects.EMERALD_VIRUS.get()).method_5578());
+    }
+
+    @Test
+    void withHostilityToThePlayerOffNoEmeraldUnitHuntsAnEnemyOfTheVillage() {
+        int x = 160900, z = 160000;
+        site(x, z);
+        run("/thevillagefightsback config player_is_hostile true");
+        try {
+            tick(20);
+            assertTrue(player().method_6059(ModEffects.ENEMY_OF_THE_VILLAGE.get()));
+            // The village's golems hunt an Enemy of the Village; an emerald one, with the option off, does not.
+            class_1308 emerald = spawn(ModEntities.EMERALD_IRON_GOLEM.get(), x + 6, z);
+            for (int t = 0; t < 40 && emerald.method_5968() == null; t++) tick(1);
+            assertNull(emerald.method_5968());
+            assertEquals(player().method_6063(), player().method_6032());
+        } finally {
+            run("/thevillagefightsback config reset_default_configs");
+            around(class_1309.class, x, z).stream().filter(Factions::isEmerald).forEach(class_1297::method_31472);
+        }
     }
 
     @Test
