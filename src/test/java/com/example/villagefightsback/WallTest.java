@@ -98,14 +98,22 @@ class WallTest extends NodeTestBase {
 
     @Test
     void laterStagesAddShellsTheOuterWallAndTheDome() {
-        class_2338 node = village(R + 300, R + 1300);
+        class_2338 node = village(R + 305, R + 1300);
         useOn(node, new class_1799(class_1802.field_8687, 35)); // stage 2: the wall is raised at once
         tickUntil(6, () -> plan(node) != null && plan(node).isComplete());
-        // Raised at once; the shells then sit on the gates' tops.
+        // Raised at once; the shells then sit on the gates' tops. The paths seeded from the
+        // foundation course leave the wall itself alone, the wall behind an inner ladder too.
+        assertTrue(plan(node).blocks().stream().anyMatch(b -> b.type() == WallBlock.BlockType.LADDER && b.course() == 0));
         assertTrue(plan(node).blocks().stream().filter(b -> b.course() == 0).allMatch(b -> plan(node).satisfied(overworld(), b)));
         for (class_2338 gate : plan(node).gates()) {
             assertEquals(ModBlocks.PROTECTING_GLASS.get(), block(gate.method_10086(3)));
             assertEquals(1, overworld().method_18467(WallDefenderEntity.class, new class_238(gate.method_10086(4))).size());
+        }
+        // The shells' glass stands for the wall blocks it covers: the whole wall stays complete.
+        tickUntil(10, () -> built(plan(node)));
+        for (int t = 0; t < 320; t++) {
+            tick(1);
+            assertTrue(plan(node).isComplete(), "reopened after " + t + " ticks");
         }
         useOn(node, new class_1799(class_1802.field_8687, 256)); // stage 3: expansion, then the outer wall
         tickUntil(30, () -> outer(node) != null && outer(node).isComplete());

@@ -571,7 +571,7 @@ public final class InfectionManager {
                 level.method_8652(p, wb.toState(), 3);
             }
             // Paths start outside the foundation course.
-            if (wb.course() == 0) seedWallPath(level, inf, p, center);
+            if (wb.course() == 0) seedWallPath(level, inf, plan, p, center);
         }
         // The plan is completed even when some blocks were unloaded or could not be placed.
         plan.markComplete();
@@ -583,7 +583,7 @@ public final class InfectionManager {
      * Starts a path head on the ground just outside a foundation block, on the
      * side facing away from the brain node.
      */
-    private static void seedWallPath(class_3218 level, InfectionData inf, class_2338 foundation, class_2338 brainNode) {
+    private static void seedWallPath(class_3218 level, InfectionData inf, WallPlan plan, class_2338 foundation, class_2338 brainNode) {
         // Outward is taken along the larger offset axis, and a tie goes to x. For example, a
         // foundation 5 east and 3 south of the node gets a path to its east.
         int dx = foundation.method_10263() - brainNode.method_10263(), dz = foundation.method_10260() - brainNode.method_10260();
@@ -595,6 +595,8 @@ public final class InfectionManager {
         for (int y = foundation.method_10264() + 1; y >= foundation.method_10264() - 3; y--) {
             class_2338 g = new class_2338(ex, y, ez);
             if (!level.method_8477(g)) continue;
+            // A column of the plan's own blocks (the wall behind an inner ladder) is no path ground.
+            if (plan.blockAt(g) != null) return;
             class_2680 gs = level.method_8320(g);
             // Air and fluid-holding blocks never become the path.
             if (gs.method_26215() || !gs.method_26227().method_15769() || !gs.method_51366()) continue;

@@ -1,5 +1,7 @@
 package com.example.villagefightsback.wall;
 
+import com.example.villagefightsback.ModBlocks;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -161,12 +163,14 @@ public final class WallPlan {
     }
 
     /**
-     * A block counts as done when built, or when its position holds a
-     * non-replaceable block that is unbreakable or very hard.
+     * A block counts as done when built, when a defender shell's glass holds
+     * its position, or when its position holds a non-replaceable block that is
+     * unbreakable or very hard.
      */
     public boolean satisfied(class_1937 level, WallBlock wb) {
         class_2680 world = level.method_8320(wb.pos());
         if (wb.matches(world)) return true;
+        if (world.method_27852(ModBlocks.PROTECTING_GLASS.get())) return true;
         // Replaceable blocks never count as done, whatever their hardness.
         if (world.method_45474()) return false;
         float hardness = world.method_26214(level, wb.pos());
