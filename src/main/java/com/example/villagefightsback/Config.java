@@ -523,9 +523,9 @@ public final class Config {
     public static boolean blockInfectionEnabled() { return ENABLE_BLOCK_INFECTION.get(); }
     public static boolean mobInfectionEnabled() { return ENABLE_MOB_INFECTION.get(); }
     public static boolean emeraldInfestationEnabled() { return ENABLE_EMERALD_INFESTATION.get(); }
-    /** Effective emerald-mob spawning: mob infection AND the emerald sub-switch, so turning
-     *  EITHER off makes this false. */
-    public static boolean emeraldMobsEnabled() { return ENABLE_MOB_INFECTION.get() && ENABLE_EMERALD_INFESTATION.get(); }
+    /** Effective emerald-mob spawning: mob infection alone. enable_emerald_infestation stops only
+     *  the world's altering, not the emerald mobs. */
+    public static boolean emeraldMobsEnabled() { return ENABLE_MOB_INFECTION.get(); }
     public static boolean emeraldMobsHostileToPlayer() { return EMERALD_MOBS_ARE_HOSTILE_TO_PLAYER.get(); }
     public static double emeraldBrainSpawnMult() { return MULTIPLIER_EMERALD_MOBS_SPAWNED_BY_BRAIN.get(); }
     public static int emeraldMobsMaxNumber() { return EMERALD_MOBS_MAX_NUMBER.get(); }

@@ -139,9 +139,9 @@ class EmeraldFactionTest extends FairStandingStart {
             assertEquals(1, around(EmeraldgerEntity.class, x, z).size());
             assertEquals(before * 2, gers.get(0).method_6063());
 
-            // Kill switch: with emerald infestation off no emerald may join at all.
+            // Kill switch: with mob infection off no emerald may join at all.
             run("/thevillagefightsback config emerald_mobs_max_number 0");
-            run("/thevillagefightsback config enable_emerald_infestation false");
+            run("/thevillagefightsback config enable_mob_infection false");
             assertFalse(run("/summon thevillagefightsback:emerald_zombie ~ ~ ~-2").get(0).startsWith("Summoned new"));
             assertEquals(2, around(EmeraldZombie.class, x, z).size());
         } finally {

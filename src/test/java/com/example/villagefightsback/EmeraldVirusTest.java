@@ -141,6 +141,27 @@ class EmeraldVirusTest extends ModStart {
     }
 
     @Test
+    void withInfestationOffTheDeadStillRiseButAlterNoGround() {
+        int x = X + 90, z = Z + 10;
+        floor(x, z, 3);
+        // The mode "Emerald Mobs Without Infestation": emerald mobs stay, the world is left as it is.
+        run("/thevillagefightsback config enable_emerald_infestation false");
+        try {
+            class_1309 host = spawn(class_1299.field_6093, x + 0.5, z + 0.5);
+            infect(host, 0);
+            host.method_5643(host.method_48923().method_51847(), 1000);
+            assertTrue(overworld().method_8320(new class_2338(x, Y, z)).method_27852(class_2246.field_10340), "no path");
+            tick(21);
+            assertFalse(near(EmeraldEndermite.class, x, z).isEmpty(), "the mite rose");
+            assertTrue(run("/summon thevillagefightsback:emerald_zombie " + (x + 2) + " " + (Y + 1) + " " + z).get(0).startsWith("Summoned new"));
+            assertEquals(1, near(EmeraldZombie.class, x, z).size());
+        } finally {
+            run("/thevillagefightsback config reset_default_configs");
+            near(class_1309.class, x, z).stream().filter(Factions::isEmerald).forEach(class_1297::method_31472);
+        }
+    }
+
+    @Test
     void aPlayerWhoStartsTrackingAnInfectedMobGetsItsTint() throws Exception {
         int x = X + 70, z = Z + 10;
         class_3218 nether = server().method_3847(class_1937.field_25180);
