@@ -161,8 +161,8 @@ public class class_3218 extends class_1937 implements class_5425 {
         if (entities.get(e.method_5667()) != e) return;
         entities.remove(e.method_5667());
         Set<class_3222> seen = seenBy.remove(e);
-        if (seen != null) for (class_3222 p : seen) e.method_5742(p);
-        if (e instanceof class_3222 gone) seenBy.forEach((t, ps) -> { if (ps.remove(gone)) t.method_5742(gone); });
+        if (seen != null) for (class_3222 p : seen) unpair(e, p);
+        if (e instanceof class_3222 gone) seenBy.forEach((t, ps) -> { if (ps.remove(gone)) unpair(t, gone); });
         players.remove(e);
         ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(e, this);
     }
@@ -179,9 +179,17 @@ public class class_3218 extends class_1937 implements class_5425 {
                 if (in && seen.add(p)) {
                     e.method_5837(p);
                     EntityTrackingEvents.START_TRACKING.invoker().onStartTracking(e, p);
-                } else if (!in && seen.remove(p)) e.method_5742(p);
+                } else if (!in && seen.remove(p)) unpair(e, p);
             }
         }
+    }
+
+    /** stopSeenByPlayer; for the client's local player the entity also leaves the client's level of this dimension (the remove-entities packet). */
+    private void unpair(class_1297 e, class_3222 p) {
+        e.method_5742(p);
+        class_310 mc = class_310.method_1551();
+        if (mc.field_1724 != null && mc.field_1724.method_5667().equals(p.method_5667())
+                && mc.field_1687 != null && mc.field_1687.method_27983() == method_27983()) mc.field_1687.leave(e);
     }
 
     void addPlayer(class_3222 p) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientEntityEvents;
 import net.fabricmc.loader.impl.game.IntegratedGame;
 import net.minecraft.server.MinecraftServer;
 
@@ -40,6 +41,11 @@ public class class_638 extends class_1937 {
     public class_2586 method_8321(class_2338 pos) { class_3218 l = server(); return l == null ? super.method_8321(pos) : l.method_8321(pos); }
     public long method_8510() { class_3218 l = server(); return l == null ? super.method_8510() : l.method_8510(); }
     public long method_8532() { class_3218 l = server(); return l == null ? super.method_8532() : l.method_8532(); }
+
+    /** removeEntity: the entity the server no longer pairs with the local player leaves this level (Fabric's client ENTITY_UNLOAD). */
+    void leave(class_1297 e) {
+        ClientEntityEvents.ENTITY_UNLOAD.invoker().onUnload(e, this);
+    }
 
     public void method_8406(class_2394 particle, double x, double y, double z, double dx, double dy, double dz) {
         class_310.method_1551().field_1713.method_3056(particle, x, y, z, dx, dy, dz);

@@ -97,6 +97,9 @@ class EmeraldVirusTest extends ModStart {
         assertTrue(overworld().method_8320(host.method_24515().method_10074()).method_26204() instanceof InfestedPathBlock);
         tick(21);
         assertFalse(near(EmeraldEndermite.class, host.method_23317(), host.method_23321()).isEmpty());
+        // The corpse left the client's level too: its tint went with it.
+        assertTrue(host.method_31481());
+        assertFalse(clientTint().containsKey(host.method_5628()));
     }
 
     @Test

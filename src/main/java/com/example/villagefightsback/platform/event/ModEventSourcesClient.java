@@ -4,6 +4,7 @@ import com.example.villagefightsback.platform.EventBus;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientEntityEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.minecraft.class_310;
@@ -25,6 +26,8 @@ public final class ModEventSourcesClient {
             // so listeners poll input themselves.
             EventBus.post(new InputEvent.Key());
         });
+        // The client's level loses its entities apart from the server's: their leaving is posted too.
+        ClientEntityEvents.ENTITY_UNLOAD.register((entity, level) -> EventBus.post(new EntityLeaveLevelEvent(entity, level)));
         ItemTooltipCallback.EVENT.register((stack, context, lines) ->
                 EventBus.post(new ItemTooltipEvent(stack, class_310.method_1551().field_1724, lines, context)));
     }
