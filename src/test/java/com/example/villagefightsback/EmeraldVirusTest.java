@@ -19,11 +19,13 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
+import net.minecraft.class_161;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3730;
 
@@ -162,6 +164,23 @@ class EmeraldVirusTest extends ModStart {
             run("/thevillagefightsback config reset_default_configs");
             near(class_1309.class, x, z).stream().filter(Factions::isEmerald).forEach(class_1297::method_31472);
         }
+    }
+
+    @Test
+    void emeraldDiarrheaTakesHungerAndAGemAndIsAnAdvancement() {
+        int x = X + 110, z = Z + 10;
+        floor(x, z, 3);
+        player().method_5808(x + 0.5, Y + 1, z + 0.5, 0, 0);
+        player().method_7344().method_7580(20);
+        player().method_6092(new class_1293(ModEffects.EMERALD_DIARRHEA.get(), 5));
+        tick(6);
+        // On its last tick: six hunger points, an emerald dropped, and the advancement.
+        assertEquals(14, player().method_7344().method_7586());
+        assertTrue(near(class_1542.class, x, z).stream().anyMatch(i -> i.method_6983().method_31574(class_1802.field_8687)));
+        class_161 advancement = server().method_3851().method_12896(new class_2960(TheVillageFightsBack.MODID, "emerald_diarrhea"));
+        assertNotNull(advancement, "the advancement is in the data");
+        assertTrue(player().method_14236().method_12882(advancement).method_740());
+        near(class_1542.class, x, z).forEach(class_1297::method_31472);
     }
 
     @Test
