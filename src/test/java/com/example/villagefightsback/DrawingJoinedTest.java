@@ -15,6 +15,7 @@ import com.example.villagefightsback.platform.ModRegistries;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.fabricmc.fabric.api.client.particle.v1.ParticleFactoryRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
@@ -33,6 +34,7 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2586;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_4003;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
@@ -40,6 +42,7 @@ import net.minecraft.class_5272;
 import net.minecraft.class_5601;
 import net.minecraft.class_5614;
 import net.minecraft.class_6395;
+import net.minecraft.class_703;
 import net.minecraft.class_746;
 import net.minecraft.class_811;
 import net.minecraft.class_827;
@@ -109,14 +112,25 @@ class DrawingJoinedTest extends ModStart {
         }
     }
 
+    private static Object sprite(class_703 particle) throws ReflectiveOperationException {
+        Field f = class_4003.class.getDeclaredField("field_17886");
+        f.setAccessible(true);
+        return f.get(particle);
+    }
+
     @Test
-    void particleProvidersMakeTheModsParticles() {
+    void particleProvidersMakeTheModsParticles() throws ReflectiveOperationException {
         class_310 mc = class_310.method_1551();
         tick(1);
-        for (class_2400 type : List.of(ModParticles.GREEN_SONIC_BOOM.get(), ModParticles.GIGACHAD_EXPLOSION.get(),
-                ModParticles.GIGACHAD_EXPLOSION_GREEN.get())) {
+        // Each provider's sprite set is filled from the type's particle definition: a new particle
+        // shows the first sprite of its animation.
+        Map<class_2400, String> firstSprite = Map.of(ModParticles.GREEN_SONIC_BOOM.get(), "minecraft:sonic_boom_0",
+                ModParticles.GIGACHAD_EXPLOSION.get(), "minecraft:explosion_0", ModParticles.GIGACHAD_EXPLOSION_GREEN.get(), "minecraft:explosion_0");
+        for (class_2400 type : firstSprite.keySet()) {
             assertNotNull(ParticleFactoryRegistry.getInstance().get(type));
-            assertNotNull(mc.field_1713.method_3056(type, X, Y, Z, 0, 0, 0));
+            class_703 particle = mc.field_1713.method_3056(type, X, Y, Z, 0, 0, 0);
+            assertNotNull(particle);
+            assertEquals(firstSprite.get(type), String.valueOf(sprite(particle)), type.toString());
         }
         var explosion = mc.field_1713.method_3056(ModParticles.GIGACHAD_EXPLOSION.get(), X, Y, Z, 0, 0, 0);
         assertInstanceOf(GigachadExplosionParticle.class, explosion);
