@@ -20,11 +20,13 @@ import net.minecraft.class_1303;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
+import net.minecraft.class_161;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3730;
 
@@ -98,6 +100,9 @@ class EmeraldVirusTest extends ModStart {
         assertTrue(overworld().method_8320(host.method_24515().method_10074()).method_26204() instanceof InfestedPathBlock);
         tick(21);
         assertFalse(near(EmeraldEndermite.class, host.method_23317(), host.method_23321()).isEmpty());
+        // The corpse left the client's level too: its tint went with it.
+        assertTrue(host.method_31481());
+        assertFalse(clientTint().containsKey(host.method_5628()));
     }
 
     @Test
@@ -141,6 +146,44 @@ class EmeraldVirusTest extends ModStart {
         } finally {
             run("/thevillagefightsback config reset_default_configs");
         }
+    }
+
+    @Test
+    void withInfestationOffTheDeadStillRiseButAlterNoGround() {
+        int x = X + 90, z = Z + 10;
+        floor(x, z, 3);
+        // The mode "Emerald Mobs Without Infestation": emerald mobs stay, the world is left as it is.
+        run("/thevillagefightsback config enable_emerald_infestation false");
+        try {
+            class_1309 host = spawn(class_1299.field_6093, x + 0.5, z + 0.5);
+            infect(host, 0);
+            host.method_5643(host.method_48923().method_51847(), 1000);
+            assertTrue(overworld().method_8320(new class_2338(x, Y, z)).method_27852(class_2246.field_10340), "no path");
+            tick(21);
+            assertFalse(near(EmeraldEndermite.class, x, z).isEmpty(), "the mite rose");
+            assertTrue(run("/summon thevillagefightsback:emerald_zombie " + (x + 2) + " " + (Y + 1) + " " + z).get(0).startsWith("Summoned new"));
+            assertEquals(1, near(EmeraldZombie.class, x, z).size());
+        } finally {
+            run("/thevillagefightsback config reset_default_configs");
+            near(class_1309.class, x, z).stream().filter(Factions::isEmerald).forEach(class_1297::method_31472);
+        }
+    }
+
+    @Test
+    void emeraldDiarrheaTakesHungerAndAGemAndIsAnAdvancement() {
+        int x = X + 110, z = Z + 10;
+        floor(x, z, 3);
+        player().method_5808(x + 0.5, Y + 1, z + 0.5, 0, 0);
+        player().method_7344().method_7580(20);
+        player().method_6092(new class_1293(ModEffects.EMERALD_DIARRHEA.get(), 5));
+        tick(6);
+        // On its last tick: six hunger points, an emerald dropped, and the advancement.
+        assertEquals(14, player().method_7344().method_7586());
+        assertTrue(near(class_1542.class, x, z).stream().anyMatch(i -> i.method_6983().method_31574(class_1802.field_8687)));
+        class_161 advancement = server().method_3851().method_12896(new class_2960(TheVillageFightsBack.MODID, "emerald_diarrhea"));
+        assertNotNull(advancement, "the advancement is in the data");
+        assertTrue(player().method_14236().method_12882(advancement).method_740());
+        near(class_1542.class, x, z).forEach(class_1297::method_31472);
     }
 
     @Test
