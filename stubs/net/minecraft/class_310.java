@@ -80,12 +80,14 @@ public class class_310 implements Executor {
         }
     }
 
-    /** One client tick: Fabric START, the local player's state from the server, the screen, renderers and particles, Fabric END. */
+    /** One client tick: Fabric START, the local player's state from the server (a dead one asks at once to respawn, as with
+     *  no death screen), the screen, renderers and particles, Fabric END. */
     public void method_1574() {
         thread = Thread.currentThread();
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         join();
         if (field_1724 != null) field_1724.copyFrom(joined);
+        if (field_1724 != null && field_1724.method_29504()) field_1724.method_7331();
         if (field_1755 != null) field_1755.method_25393();
         if (field_1687 != null) field_1773.method_3182();
         field_1713.method_3057();

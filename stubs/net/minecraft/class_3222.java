@@ -4,6 +4,7 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 import java.util.Set;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
@@ -18,6 +19,11 @@ public class class_3222 extends class_1657 {
     }
 
     public class_3218 method_51469() { return (class_3218) method_37908(); }
+
+    /** restoreFrom: the new player of a respawn after a death keeps nothing of the old one's here; Fabric's COPY_FROM at the end. */
+    public void method_14203(class_3222 old, boolean alive) {
+        ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(old, this, alive);
+    }
 
     public class_2985 method_14236() { return advancements; }
     /** ServerPlayer's tick counts its hurt invulnerability down (LivingEntity's baseTick skips server players). */

@@ -57,6 +57,21 @@ public class class_3324 {
         byUuid.remove(player.method_5667());
     }
 
+    /** respawnPlayer: the old player leaves the list and its level; a new player at the overworld's spawn takes its
+     *  connection and id, restoreFrom (Fabric's COPY_FROM), then joins its level and takes the old one's place. */
+    public class_3222 method_14556(class_3222 old, boolean alive) {
+        players.remove(old);
+        old.method_51469().method_18770(old, class_1297.class_5529.field_26999);
+        class_3222 player = new class_3222(server, server.method_30002(), old.method_7334());
+        player.field_13987 = old.field_13987;
+        player.method_14203(old, alive);
+        player.method_5838(old.method_5628());
+        player.method_51469().method_18213(player);
+        players.add(player);
+        byUuid.put(player.method_5667(), player);
+        return player;
+    }
+
     private File dataFile(class_3222 player) {
         return server.getWorldPath().resolve("playerdata").resolve(player.method_5667() + ".dat").toFile();
     }

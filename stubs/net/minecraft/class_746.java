@@ -2,12 +2,21 @@
 package net.minecraft;
 
 import java.util.List;
+import net.fabricmc.loader.impl.game.IntegratedGame;
+import net.minecraft.server.MinecraftServer;
 
 public class class_746 extends class_1657 {
     public class_746(class_638 level, class_3222 player) {
         super(level, player.method_24515(), player.method_36454(), player.method_7334());
         method_5838(player.method_5628());
         level.entities.put(method_5667(), this);
+    }
+
+    /** respawn: the client's PERFORM_RESPAWN command, as the death screen's Respawn button sends it, reaches the server. */
+    public void method_7331() {
+        MinecraftServer s = IntegratedGame.server();
+        class_3222 p = s == null ? null : s.method_3760().method_14602(method_5667());
+        if (p != null) s.execute(p.field_13987::performRespawn);
     }
 
     /** What the server's packets would bring each tick: position, rotation, health and the inventory. */

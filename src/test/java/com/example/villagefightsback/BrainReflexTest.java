@@ -69,6 +69,19 @@ class BrainReflexTest extends NodeTestBase {
         assertEquals(class_2246.field_22089, block(fire));
         assertEquals(18, econ(node).getEmeralds());
         assertEquals(2, log(node).size());
+
+        // Three villagers killed by the player make it dangerous to the node until it dies and respawns.
+        class_4208 gp = class_4208.method_19443(overworld().method_27983(), node);
+        for (int i = 0; i < 3; i++) {
+            class_1646 v = class_1299.field_6077.method_5883(overworld());
+            v.method_5808(node.method_10263() + 1.5, node.method_10264(), node.method_10260() + 1.5, 0, 0);
+            overworld().method_8649(v);
+            v.method_5643(player().method_48923().method_48802(player()), 1000F);
+        }
+        assertTrue(BrainReflexes.isDangerousPlayer(overworld(), player(), gp));
+        player().method_5643(player().method_48923().method_51847(), 1000F);
+        tick(2);
+        assertFalse(BrainReflexes.isDangerousPlayer(overworld(), player(), gp));
     }
 
     @Test

@@ -69,8 +69,6 @@ class DariusTest extends ModStart {
         assertEquals(ModPotions.DARIUS_SPECIAL_EFFECT.get(), class_1844.method_8063(offer.method_8250()));
         cleric.method_31472();
 
-        player().method_6033(player().method_6063());
-        player().field_6008 = 0;
         player().method_6092(new class_1293(ModEffects.DARIUS_SPECIAL_EFFECT.get(), 600));
         assertTrue(awarded("darius_special_effect/root"));
         class_1642 zombie = dummy(overworld(), c.method_10263() + 1.5, c.method_10264(), c.method_10260() + 0.5);

@@ -162,8 +162,6 @@ class EmeraldUnitsTest extends ModStart {
         int x = 161950;
         fill(x - 8, Y, Z - 8, x + 8, Y, Z + 8, class_2246.field_10340.method_9564());
         player().method_5808(x + 0.5, Y + 1, Z + 0.5, 0, 0);
-        // The shared player may have been left dead by another test; it stands here alive.
-        player().method_6033(player().method_6063());
         class_1308 zombie = spawn(ModEntities.EMERALD_ZOMBIE.get(), x + 4, Z);
         try {
             tick(30);

@@ -104,7 +104,6 @@ class LimboFolkTest extends ModStart {
         player().method_31549().field_7477 = false;
         for (class_1304 slot : SLOTS) player().method_5673(slot, class_1799.field_8037);
         for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);
-        player().method_6033(20);
         player().method_23670();
         player().field_5960 = false;
         player().method_14247();

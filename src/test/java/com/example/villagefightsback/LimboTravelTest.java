@@ -102,7 +102,6 @@ class LimboTravelTest extends ModStart {
         player().method_6016(ModEffects.VERY_BAD_OMEN.get());
         player().method_31549().field_7477 = false;
         for (int i = 0; i < player().method_31548().method_5439(); i++) player().method_31548().method_5447(i, class_1799.field_8037);
-        player().method_6033(20);
         set(overworld(), 170000, 64, 170000, class_2246.field_10340);
         goTo(overworld(), 170000.5, 65, 170000.5);
     }
@@ -154,6 +153,8 @@ class LimboTravelTest extends ModStart {
         assertEquals(class_1937.field_25179, dim());
         assertEquals(cow, overworld().method_14190(cow.method_5667()));
         cow.method_31472();
+        // Banished zombies would hunt the player in Limbo in later tests.
+        limbo().method_14190(zombie.method_5667()).method_31472();
     }
 
     @Test
@@ -185,6 +186,7 @@ class LimboTravelTest extends ModStart {
         tick(2);
         assertNotNull(limbo().method_14190(zombie.method_5667()));
         darius.method_31472();
+        limbo().method_14190(zombie.method_5667()).method_31472();
     }
 
     @Test

@@ -25,6 +25,5 @@ abstract class NodeTestBase extends ModStart {
         data.add(player(), standing - data.get(player().method_5667()), "test over");
         player().method_6122(class_1268.field_5808, held);
         player().method_18799(net.minecraft.class_243.field_1353);
-        player().method_6033(player().method_6063());
     }
 }

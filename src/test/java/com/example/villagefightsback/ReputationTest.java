@@ -20,6 +20,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_310;
+import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
@@ -171,5 +172,19 @@ class ReputationTest extends ModStart {
         assertNotNull(class_310.method_1551().field_1755);
         assertTrue(class_310.method_1551().field_1755 instanceof ReputationBookScreen);
         class_310.method_1551().method_1507(null);
+
+        // A death clears a debt on Neutral (the player is back as a new player at the spawn); on Hostile it stays.
+        for (int difficulty = 1; difficulty <= 2; difficulty++) {
+            run("/thevillagefightsback config difficulty " + difficulty);
+            ReputationData.get(server()).add(player(), -150 - rep(), "test");
+            int debt = rep();
+            class_3222 dead = player();
+            dead.method_5643(dead.method_48923().method_51847(), 1000);
+            tick(2);
+            assertTrue(player() != dead && player().method_5805());
+            assertEquals(overworld().method_43126(), player().method_24515());
+            assertEquals(difficulty == 1 ? 0 : debt, rep());
+        }
+        run("/thevillagefightsback config reset_default_configs");
     }
 }

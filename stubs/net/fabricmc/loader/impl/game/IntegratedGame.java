@@ -65,8 +65,11 @@ public final class IntegratedGame {
         return server;
     }
 
+    /** The logged-in player: after a respawn, the new player that took the old one's place in the player list. */
     public static class_3222 player() {
-        return player;
+        MinecraftServer s = server;
+        class_3222 p = player;
+        return s == null || p == null ? p : s.method_3760().method_14602(p.method_5667());
     }
 
     /** Runs n server ticks on the calling thread. */
@@ -91,7 +94,8 @@ public final class IntegratedGame {
         if (cmd.equals("stop")) {
             stop();
         } else if (!cmd.isEmpty()) {
-            class_2168 source = new class_2168(s, player.method_51469(), player.method_19538(), s.method_3835(player.method_7334()), player);
+            class_3222 p = player();
+            class_2168 source = new class_2168(s, p.method_51469(), p.method_19538(), s.method_3835(p.method_7334()), p);
             s.method_3734().performPrefixedCommand(source, cmd);
         }
         synchronized (s.console) {
