@@ -11,7 +11,14 @@ public class class_1802 {
     public static final class_1792 field_19049 = block("lime_wool");
     public static final class_1792 field_16315 = block("bell");
     public static final class_1792 field_8725 = item("redstone");
-    public static final class_1792 field_8884 = reg("flint_and_steel", new class_1792(new class_1792.class_1793().method_7895(64)));
+    public static final class_1792 field_8884 = reg("flint_and_steel", new class_1792(new class_1792.class_1793().method_7895(64)) {
+        /** FlintAndSteelItem.useOn: fire on the clicked face's neighbour, one durability taken. */
+        public class_1269 method_7884(class_1838 ctx) {
+            if (!fire(ctx)) return class_1269.field_5814;
+            if (ctx.method_8036() != null) ctx.method_8041().method_7956(1, ctx.method_8036(), p -> p.method_20236(ctx.method_20287()));
+            return class_1269.method_29236(ctx.method_8045().method_8608());
+        }
+    });
     public static final class_1792 field_8776 = reg("stone_shovel", new class_1821(class_1834.field_8927, 1.5F, -3.0F, new class_1792.class_1793()));
     public static final class_1792 field_8387 = reg("stone_pickaxe", new class_1810(class_1834.field_8927, 1, -2.8F, new class_1792.class_1793()));
     public static final class_1792 field_8062 = reg("stone_axe", new class_1743(class_1834.field_8927, 7.0F, -3.2F, new class_1792.class_1793()));
@@ -39,9 +46,16 @@ public class class_1802 {
     public static final class_1792 field_8660 = reg("iron_boots", new class_1738(class_1740.field_7892, class_1738.class_8051.field_41937, new class_1792.class_1793()));
     public static final class_1792 field_8601 = item("glowstone_dust");
     public static final class_1792 field_8469 = item("glass_bottle");
-    public static final class_1792 field_8574 = reg("potion", new class_1792(new class_1792.class_1793().method_7889(1)));
+    public static final class_1792 field_8574 = reg("potion", new class_1812(new class_1792.class_1793().method_7889(1)));
     public static final class_1792 field_8399 = reg("crossbow", new class_1764(new class_1792.class_1793().method_7895(465)));
-    public static final class_1792 field_8814 = item("fire_charge");
+    public static final class_1792 field_8814 = reg("fire_charge", new class_1792(new class_1792.class_1793()) {
+        /** FireChargeItem.useOn: fire on the clicked face's neighbour, the charge used up. */
+        public class_1269 method_7884(class_1838 ctx) {
+            if (!fire(ctx)) return class_1269.field_5814;
+            ctx.method_8041().method_7934(1);
+            return class_1269.method_29236(ctx.method_8045().method_8608());
+        }
+    });
     public static final class_1792 field_8598 = reg("enchanted_book", new class_1772(new class_1792.class_1793().method_7889(1).method_7894(class_1814.field_8907)));
     public static final class_1792 field_8639 = item("firework_rocket");
     public static final class_1792 field_8803 = reg("egg", new class_1792(new class_1792.class_1793().method_7889(16)));
@@ -52,6 +66,14 @@ public class class_1802 {
 
     private static class_1792 reg(String id, class_1792 item) {
         return class_2378.method_10226(class_7923.field_41178, id, item);
+    }
+
+    /** BaseFireBlock.canBePlacedAt, then the fire set: the clicked face's neighbour holds fire when it is air above a block sturdy on top. */
+    private static boolean fire(class_1838 ctx) {
+        class_1937 level = ctx.method_8045();
+        class_2338 pos = ctx.method_8037().method_10093(ctx.method_8038());
+        if (!level.method_8320(pos).method_26215() || !level.method_8320(pos.method_10074()).method_26206(level, pos.method_10074(), class_2350.field_11036)) return false;
+        return level.method_8652(pos, class_2246.field_10036.method_9564(), 11);
     }
 
     private static class_1792 item(String id) { return reg(id, new class_1792(new class_1792.class_1793())); }

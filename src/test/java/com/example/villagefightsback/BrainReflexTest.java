@@ -51,8 +51,10 @@ class BrainReflexTest extends NodeTestBase {
     void lossesRaiseGuardsAndGolemsAndFireIsPutOut() {
         class_2338 node = nodeInTheMorning(R + 100, R + 1700);
         useOn(node, new class_1799(class_1802.field_8687, 30));
-        class_2338 fire = node.method_10069(6, 0, 6);
-        overworld().method_8652(fire, class_2246.field_10036.method_9564(), 3);
+        // The player lights a fire on a block above the village, out of the way of its settlers and their houses.
+        class_2338 fire = node.method_10069(6, 10, 6);
+        overworld().method_8652(fire.method_10074(), class_2246.field_10340.method_9564(), 3);
+        useOn(fire.method_10074(), new class_1799(class_1802.field_8884));
         for (int i = 0; i < 5; i++) villagerDiesAt(node);
         tick(40);
         assertTrue(overworld().method_8320(fire).method_26215());
@@ -63,10 +65,10 @@ class BrainReflexTest extends NodeTestBase {
 
         // Cooldowns: fire is left burning for a minute after a dousing; another death raises no guard
         // for ten minutes, and the golem waits five.
-        overworld().method_8652(fire, class_2246.field_22089.method_9564(), 3);
+        useOn(fire.method_10074(), new class_1799(class_1802.field_8884));
         villagerDiesAt(node);
         tick(40);
-        assertEquals(class_2246.field_22089, block(fire));
+        assertEquals(class_2246.field_10036, block(fire));
         assertEquals(18, econ(node).getEmeralds());
         assertEquals(2, log(node).size());
 

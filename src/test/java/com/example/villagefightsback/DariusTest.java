@@ -16,6 +16,7 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1642;
 import net.minecraft.class_1646;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1844;
 import net.minecraft.class_1914;
 import net.minecraft.class_1937;
@@ -69,7 +70,8 @@ class DariusTest extends ModStart {
         assertEquals(ModPotions.DARIUS_SPECIAL_EFFECT.get(), class_1844.method_8063(offer.method_8250()));
         cleric.method_31472();
 
-        player().method_6092(new class_1293(ModEffects.DARIUS_SPECIAL_EFFECT.get(), 600));
+        use(offer.method_8250().method_7972());
+        tick(32);
         assertTrue(awarded("darius_special_effect/root"));
         class_1642 zombie = dummy(overworld(), c.method_10263() + 1.5, c.method_10264(), c.method_10260() + 0.5);
         float health = player().method_6032();
@@ -100,7 +102,8 @@ class DariusTest extends ModStart {
         class_1642 bearer = dummy(overworld(), c.method_10263() + 0.5, c.method_10264(), c.method_10260() + 0.5);
         bearer.method_6092(new class_1293(ModEffects.DARIUS_SPECIAL_EFFECT.get(), 6000));
         // Fire: put out and the fire blocks around removed.
-        overworld().method_8652(c.method_10069(1, 0, 1), class_2246.field_10036.method_9564(), 3);
+        useOn(c.method_10069(1, -1, 1), new class_1799(class_1802.field_8814));
+        assertTrue(overworld().method_8320(c.method_10069(1, 0, 1)).method_27852(class_2246.field_10036));
         bearer.method_5639(5);
         assertFalse(bearer.method_5643(overworld().method_48963().method_48817(), 1));
         assertEquals(20, bearer.method_6032());

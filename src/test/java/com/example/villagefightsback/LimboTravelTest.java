@@ -19,7 +19,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1923;
 import net.minecraft.class_1937;
-import net.minecraft.class_2244;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_238;
@@ -27,7 +26,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
-import net.minecraft.class_2742;
 import net.minecraft.class_3218;
 import net.minecraft.class_5321;
 
@@ -199,9 +197,8 @@ class LimboTravelTest extends ModStart {
 
         banishFrom(170064, 170060);
         class_2338 foot = new class_2338(3, 61, 3);
-        limbo().method_8652(foot, class_2246.field_10069.method_9564().method_11657(class_2244.field_11177, class_2350.field_11043), 3);
-        limbo().method_8652(foot.method_10095(), class_2246.field_10069.method_9564()
-                .method_11657(class_2244.field_11177, class_2350.field_11043).method_11657(class_2244.field_9967, class_2742.field_12560), 3);
+        player().method_36456(180);
+        useOn(foot.method_10074(), new class_1799(class_2246.field_10069));
         assertEquals(class_1269.field_5812, useOn(foot, class_1799.field_8037));
         assertEquals(new class_243(170064.5, 65, 170060.5), player().method_19538());
         assertTrue(is(limbo(), 3, 61, 3, class_2246.field_10069));
@@ -253,8 +250,8 @@ class LimboTravelTest extends ModStart {
         goTo(overworld(), 170400.5, 65, 170443.5);
         class_1799 flint = new class_1799(class_1802.field_8884);
         useOn(bottom, flint);
-        assertFalse(is(overworld(), 170400, 65, 170440, ModBlocks.LIMBO_PORTAL.get()));
-        assertEquals(0, flint.method_7919());
+        assertTrue(is(overworld(), 170400, 65, 170440, class_2246.field_10036));
+        assertEquals(1, flint.method_7919());
 
         set(overworld(), 170402, 66, 170440, ModBlocks.FAKE_OBSIDIAN.get());
         useOn(bottom, flint);
@@ -264,7 +261,7 @@ class LimboTravelTest extends ModStart {
                 assertEquals(class_2350.class_2351.field_11048, overworld().method_8320(new class_2338(170400 + i, j, 170440)).method_11654(LimboPortalBlock.AXIS));
             }
         assertTrue(is(overworld(), 170400, 64, 170440, class_2246.field_10540) && is(overworld(), 170399, 66, 170440, class_2246.field_10540));
-        assertEquals(1, flint.method_7919());
+        assertEquals(2, flint.method_7919());
 
         // A frame along z, lit with a fire charge, which is used up.
         for (int i = 0; i < 2; i++) {

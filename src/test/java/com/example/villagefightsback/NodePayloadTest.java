@@ -17,11 +17,9 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1646;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_2244;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
-import net.minecraft.class_2742;
 import net.minecraft.class_2767;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
@@ -105,8 +103,7 @@ class NodePayloadTest extends NodeTestBase {
         class_2338 node = placeNode(R + 500, R + 900);
         BrainNodeTest.villagerDiesAt(node); // no peacetime spending in this test; the guard reflex takes 3
         for (int i = 0; i < 2; i++) {
-            overworld().method_8652(node.method_10069(-4, 0, 2 * i), class_2246.field_10069.method_9564()
-                    .method_11657(class_2244.field_9967, class_2742.field_12560), 3);
+            useOn(node.method_10069(-4, -1, 2 * i), new class_1799(class_2246.field_10069));
             class_1646 v = class_1299.field_6077.method_5883(overworld());
             v.method_5808(node.method_10263() + 2.5, 64, node.method_10260() + 2.5 * i, 0, 0);
             v.method_6092(new class_1293(class_1294.field_5899, 600));
