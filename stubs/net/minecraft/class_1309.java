@@ -248,7 +248,7 @@ public abstract class class_1309 extends class_1297 {
     protected void method_6099(class_1282 src, int looting, boolean byPlayer) { }
     protected void method_16078() { }
     protected void method_23883() {
-        if (method_37908() instanceof class_3218 l && field_6238 > 0 && !method_6109()) class_1303.method_31493(l, method_19538(), method_6110());
+        if (method_37908() instanceof class_3218 l && field_6238 > 0) class_1303.method_31493(l, method_19538(), method_6110());
     }
     public int method_6110() { return 0; }
 
