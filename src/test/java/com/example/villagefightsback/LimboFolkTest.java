@@ -73,17 +73,6 @@ class LimboFolkTest extends ModStart {
             for (int z = z0; z < z0 + size; z++) set(x, 64, z, class_2246.field_10340);
     }
 
-    private static <T extends class_1297> T spawn(class_1299<T> type, double x, double y, double z) {
-        T e = type.method_5883(overworld());
-        e.method_5808(x, y, z, 0, 0);
-        overworld().method_8649(e);
-        return e;
-    }
-
-    private static long said(String text, int from) {
-        return server().console.subList(from, server().console.size()).stream().filter(l -> l.contains(text)).count();
-    }
-
     private static boolean omened() {
         return player().method_6059(ModEffects.VERY_BAD_OMEN.get());
     }

@@ -5,6 +5,8 @@ import java.util.List;
 import net.fabricmc.loader.impl.game.IntegratedGame;
 import net.fabricmc.loader.impl.launch.knot.Knot;
 import net.minecraft.class_1268;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1269;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
@@ -50,6 +52,19 @@ public abstract class ModStart {
     /** Runs the line as the player's command; returns what it printed. */
     protected static List<String> run(String command) {
         return IntegratedGame.command(command);
+    }
+
+    /** The entity made and added to the overworld at the position. */
+    protected static <T extends class_1297> T spawn(class_1299<T> type, double x, double y, double z) {
+        T e = type.method_5883(overworld());
+        e.method_5808(x, y, z, 0, 0);
+        overworld().method_8649(e);
+        return e;
+    }
+
+    /** How many console lines printed since line from contain the text. */
+    protected static long said(String text, int from) {
+        return server().console.subList(from, server().console.size()).stream().filter(l -> l.contains(text)).count();
     }
 
     protected static void tick(int n) {

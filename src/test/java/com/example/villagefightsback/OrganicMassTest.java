@@ -47,10 +47,7 @@ class OrganicMassTest extends ModStart {
     }
 
     private static <T extends class_1297> T spawn(class_1299<T> type, double x, double z) {
-        T e = type.method_5883(overworld());
-        e.method_5808(x + 0.5, 64, z + 0.5, 0, 0);
-        overworld().method_8649(e);
-        return e;
+        return spawn(type, x + 0.5, 64, z + 0.5);
     }
 
     private static <T extends class_1297> List<T> near(Class<T> type, class_4208 node) {

@@ -45,13 +45,6 @@ class StandsAndFakeBlocksTest extends ModStart {
         overworld().method_8652(pos, block.method_9564(), 3);
     }
 
-    private static <T extends class_1297> T spawn(class_1299<T> type, double x, double y, double z) {
-        T e = type.method_5883(overworld());
-        e.method_5808(x, y, z, 0, 0);
-        overworld().method_8649(e);
-        return e;
-    }
-
     private static void playerAt(int dx, int dy, int dz) {
         player().method_5808(X + dx + 0.5, Y + dy, Z + dz + 0.5, 0, 0);
         player().method_18800(0, 0, 0);

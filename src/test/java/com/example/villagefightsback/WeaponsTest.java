@@ -11,7 +11,6 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1308;
 import net.minecraft.class_1534;
 import net.minecraft.class_1799;
 import net.minecraft.class_238;
@@ -34,13 +33,6 @@ class WeaponsTest extends ModStart {
         // Standing still: a throw carries the thrower's motion (a void fall elsewhere may have left some).
         player().method_18799(class_243.field_1353);
         player().method_31548().field_7547.replaceAll(s -> s.method_31574(ModItems.ROCKET.get()) ? class_1799.field_8037 : s);
-    }
-
-    private static <T extends class_1308> T spawn(class_1299<T> type, double x, double y, double z) {
-        T mob = type.method_5883(overworld());
-        mob.method_5808(x, y, z, 0, 0);
-        overworld().method_8649(mob);
-        return mob;
     }
 
     private static <T extends class_1297> List<T> around(Class<T> type, int x, int z) {
