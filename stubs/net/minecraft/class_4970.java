@@ -58,7 +58,9 @@ public abstract class class_4970 {
         class_2960 id = class_7923.field_41175.method_10221((class_2248) this);
         class_52 table = level.method_8503() == null ? class_52.field_948
                 : level.method_8503().method_3857().method_51217(new class_2960(id.method_12836(), "blocks/" + id.method_12832()));
-        return table.method_51878(new class_8567(params));
+        if (table != class_52.field_948 || !id.method_12836().equals("minecraft")) return table.method_51878(new class_8567(params));
+        class_1792 item = ((class_2248) this).method_8389();
+        return item == class_1802.field_8162 ? List.of() : List.of(new class_1799(item));
     }
 
     public interface class_4973 {

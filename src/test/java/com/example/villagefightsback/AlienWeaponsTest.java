@@ -12,6 +12,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
+import net.minecraft.class_1542;
 import net.minecraft.class_1734;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -20,6 +21,7 @@ import net.minecraft.class_1893;
 import net.minecraft.class_1928;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_3730;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -68,6 +70,13 @@ class AlienWeaponsTest extends ModStart {
         for (int y = Y - 6; y <= Y; y++) assertTrue(!overworld().method_8320(new class_2338(x, y, Z)).method_27852(class_2246.field_10340), "dug at " + y);
         assertTrue(overworld().method_8320(new class_2338(x, Y - 8, Z)).method_27852(class_2246.field_10340));
         assertTrue(count(x, Y - 8, Y, class_2246.field_10036) > 0);
+        // About a third of the broken stone lies on the ground as items.
+        int broken = 0;
+        for (class_2338 p : class_2338.method_10097(new class_2338(x - 4, Y - 9, Z - 4), new class_2338(x + 4, Y, Z + 4)))
+            if (!overworld().method_8320(p).method_27852(class_2246.field_10340)) broken++;
+        int dropped = overworld().method_8390(class_1542.class, new class_238(x - 6, Y - 12, Z - 6, x + 7, Y + 3, Z + 7),
+                e -> e.method_6983().method_31574(class_2246.field_10340.method_8389())).stream().mapToInt(e -> e.method_6983().method_7947()).sum();
+        assertTrue(dropped > 0 && dropped < broken, dropped + " of " + broken);
 
         int x2 = x + 30;
         fill(x2 - 4, Y - 9, Z - 4, x2 + 4, Y, Z + 4);
