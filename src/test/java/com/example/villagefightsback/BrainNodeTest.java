@@ -7,20 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
-import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import com.example.villagefightsback.client.BrainNodeScreen;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
@@ -31,16 +27,6 @@ import org.junit.jupiter.api.Test;
 /** J15-J18: the brain node founded at a bell, fed, defeated and paying out. */
 class BrainNodeTest extends NodeTestBase {
     static final int R = 130000;
-
-    /** Answers the new world's setup as the difficulty screen would, keeping the configured difficulty. */
-    static void endWorldSetup() {
-        WorldModeData mode = WorldModeData.getExisting(server());
-        if (mode == null || !mode.isSetupPending()) return;
-        class_2540 buf = PacketByteBufs.create();
-        buf.method_10804(Config.DIFFICULTY.get());
-        ClientPlayNetworking.send(new class_2960(TheVillageFightsBack.MODID, "choose_difficulty"), buf);
-        tick(1);
-    }
 
     /** A stone slab four deep under y 64 around (x, z), with the player standing on it. */
     static class_2338 ground(int x, int z, int half) {

@@ -2,6 +2,8 @@ package com.example.villagefightsback;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.loader.impl.game.IntegratedGame;
 import net.fabricmc.loader.impl.launch.knot.Knot;
 import net.minecraft.class_1268;
@@ -12,6 +14,8 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
@@ -87,5 +91,15 @@ public abstract class ModStart {
     /** The player breaks the block with what is in the main hand. */
     protected static boolean breakBlock(class_2338 pos) {
         return player().field_13974.method_14266(pos);
+    }
+
+    /** Answers the new world's setup as the difficulty screen would, keeping the configured difficulty. */
+    protected static void endWorldSetup() {
+        WorldModeData mode = WorldModeData.getExisting(server());
+        if (mode == null || !mode.isSetupPending()) return;
+        class_2540 buf = PacketByteBufs.create();
+        buf.method_10804(Config.DIFFICULTY.get());
+        ClientPlayNetworking.send(new class_2960(TheVillageFightsBack.MODID, "choose_difficulty"), buf);
+        tick(1);
     }
 }

@@ -11,8 +11,6 @@ import com.example.villagefightsback.platform.PersistentData;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.registry.FlammableBlockRegistry;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
@@ -28,8 +26,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
-import net.minecraft.class_2540;
-import net.minecraft.class_2960;
 
 import org.junit.jupiter.api.Test;
 
@@ -136,16 +132,6 @@ class StandsAndFakeBlocksTest extends ModStart {
         overworld().setTimes(time + CheapScaffoldManager.LIFETIME, overworld().method_8532());
         tick(40);
         assertTrue(overworld().method_8320(at(20, 0, 0)).method_26215());
-    }
-
-    /** Answers the new world's setup as the difficulty screen would, keeping the configured difficulty. */
-    private static void endWorldSetup() {
-        WorldModeData mode = WorldModeData.getExisting(server());
-        if (mode == null || !mode.isSetupPending()) return;
-        class_2540 buf = PacketByteBufs.create();
-        buf.method_10804(Config.DIFFICULTY.get());
-        ClientPlayNetworking.send(new class_2960(TheVillageFightsBack.MODID, "choose_difficulty"), buf);
-        tick(1);
     }
 
     private static List<class_1542> drops(class_2338 pos) {
