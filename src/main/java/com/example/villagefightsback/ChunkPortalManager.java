@@ -361,7 +361,7 @@ public final class ChunkPortalManager {
 
     /**
      * Step through the ring: from the Overworld the player lands in Limbo at the portal's height,
-     * on a landing built once per chunk; from Limbo the player lands on the Overworld surface.
+     * on a landing built once per chunk and height; from Limbo the player lands on the Overworld surface.
      */
     public static void crossPlayer(class_1657 player, class_3218 from, class_2338 portalPos) {
         // Only server players are moved between dimensions; any other player object is ignored.
@@ -399,14 +399,15 @@ public final class ChunkPortalManager {
         }
     }
 
-    /** Build a Limbo landing once per chunk: a fake-bedrock floor under the whole chunk and a ring
-     * of panes on its border. */
+    /** Build a Limbo landing once per chunk and height: a fake-bedrock floor under the whole chunk
+     * and a ring of panes on its border. */
     private static void ensureLimboLanding(class_3218 limbo, int cx, int cz, int baseY) {
         long key = class_1923.method_8331(cx, cz);
         ChunkPortalData data = ChunkPortalData.get(limbo.method_8503());
-        // Once a chunk key is recorded, its landing is never rebuilt, whatever baseY later
-        // crossings bring.
-        if (data.isLimboRing(key)) {
+        // Once a chunk key is recorded, its landing is rebuilt only when no floor lies one block
+        // below this crossing's baseY.
+        if (data.isLimboRing(key) && limbo.method_8320(new class_2338(cx << 4, baseY - 1, cz << 4))
+                .method_27852(ModBlocks.FAKE_BEDROCK.get())) {
             return;
         }
         int minX = cx << 4;

@@ -60,6 +60,9 @@ class ChunkPortalTest extends ModStart {
         int[] c = eligibleChunk(0);
         int minX = c[0] << 4, minZ = c[1] << 4;
         floor(minX - 2, minZ - 2, minX + 17, minZ + 17, 1);
+        // One border column stands three blocks lower, so its ring starts lower too.
+        overworld().method_8652(new class_2338(minX, 63, minZ + 7), class_2246.field_10124.method_9564(), 2);
+        overworld().method_8652(new class_2338(minX, 60, minZ + 7), class_2246.field_10340.method_9564(), 2);
         class_2338 pane = new class_2338(minX, 65, minZ + 5);
         for (int i = 0; i < 6 && !overworld().method_8320(pane).method_27852(ModBlocks.CHUNK_PORTAL.get()); i++) tick(40);
         for (int y = 65; y <= 72; y++) {
@@ -88,6 +91,13 @@ class ChunkPortalTest extends ModStart {
         tick(41);
         assertEquals(class_1937.field_25179, player().method_51469().method_27983());
         assertEquals(64, player().method_24515().method_10264());
+        // Crossing again through the lower column lands on a landing of its own height.
+        player().method_5808(minX + 8.5, 64, minZ + 8.5, 0, 0);
+        for (int i = 0; i < 300 && player().method_30230(); i++) tick(1);
+        player().method_5808(minX + 0.5, 62, minZ + 7.5, 0, 0);
+        tick(41);
+        assertEquals(LimboDimension.LIMBO, player().method_51469().method_27983());
+        assertTrue(player().method_51469().method_8320(new class_2338(minX + 8, 61, minZ + 8)).method_27852(ModBlocks.FAKE_BEDROCK.get()));
 
         player().method_14251(overworld(), X + 0.5, 64, Z + 3.5, 0, 0);
         run("/thevillagefightsback config enable_chunk_portals false");
