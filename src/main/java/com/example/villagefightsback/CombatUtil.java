@@ -79,6 +79,9 @@ public final class CombatUtil {
         if (delta <= 0.0) {
             return;
         }
+        // An earlier boost is dropped so the new one is measured from the unboosted value.
+        inst.method_6200(FOLLOW_RANGE_BOOST_UUID);
+        delta = target - inst.method_6194();
         class_1322 mod = new class_1322(FOLLOW_RANGE_BOOST_UUID, "vgun follow range", delta,
                 class_1322.class_1323.field_6328);
         // The fixed UUID would clash on a second add, so the add is guarded.
