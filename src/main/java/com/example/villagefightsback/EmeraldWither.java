@@ -7,6 +7,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1528;
 import net.minecraft.class_1937;
+import net.minecraft.class_2487;
 import net.minecraft.class_3222;
 import net.minecraft.class_5132;
 
@@ -51,7 +52,7 @@ public class EmeraldWither extends class_1528 implements EmeraldUnit {
         // This effect is handled here and never stored as an effect. A new application replaces
         // the end time, even if the new one is shorter.
         if (effect.method_5579() == class_1294.field_5912) {
-            glowUntil = method_37908().method_8510() + effect.method_5584();
+            glowUntil = effect.method_48559() ? 0L : method_37908().method_8510() + effect.method_5584();
             method_5834(true);
             return true;
         }
@@ -66,6 +67,18 @@ public class EmeraldWither extends class_1528 implements EmeraldUnit {
             glowUntil = 0L;
             method_5834(false);
         }
+    }
+
+    @Override
+    public void method_5652(class_2487 tag) {
+        super.method_5652(tag);
+        tag.method_10544("GlowUntil", glowUntil);
+    }
+
+    @Override
+    public void method_5749(class_2487 tag) {
+        super.method_5749(tag);
+        glowUntil = tag.method_10537("GlowUntil");
     }
 
     // Tracking hooks left empty so the vanilla boss-bar handling is skipped.

@@ -54,6 +54,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
      */
     private static final String NBT_KILLS = "vgun_unleashed_kills";
     private static final String NBT_EMERGE = "vgun_unleashed_emerge";
+    private static final String NBT_GLOW = "vgun_unleashed_glow";
     public static final int KILLS_TO_WIN = 64;
 
     /** Ticks it burrows out of the ground before fighting. */
@@ -768,6 +769,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         super.method_5652(tag);
         tag.method_10569(NBT_KILLS, this.killCount);
         tag.method_10569(NBT_EMERGE, this.emergeTicks);
+        tag.method_10569(NBT_GLOW, this.glowTicks);
     }
 
     @Override
@@ -776,6 +778,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // The bar title is rebuilt here so a loaded spirit shows its saved tally, not the bare
         // name.
         this.killCount = tag.method_10550(NBT_KILLS);
+        this.glowTicks = tag.method_10550(NBT_GLOW);
         // Only restore the emerge counter if one was saved.
         if (tag.method_10545(NBT_EMERGE)) {
             this.emergeTicks = tag.method_10550(NBT_EMERGE);

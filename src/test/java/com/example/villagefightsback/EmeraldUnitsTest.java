@@ -1,6 +1,7 @@
 package com.example.villagefightsback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -26,6 +28,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_2487;
 import net.minecraft.class_2680;
 import net.minecraft.class_3730;
 import net.minecraft.class_5134;
@@ -155,6 +158,22 @@ class EmeraldUnitsTest extends ModStart {
         assertSame(wolf, zombie.method_5968());
         zombie.method_31472();
         wolf.method_31472();
+    }
+
+    @Test
+    void anEmeraldWithersTimedGlowEndsAfterAReload() {
+        int x = 161700;
+        EmeraldWither wither = spawn(ModEntities.EMERALD_WITHER.get(), x, Z);
+        wither.method_6092(new class_1293(class_1294.field_5912, 40));
+        class_2487 saved = wither.method_5647(new class_2487());
+        wither.method_31472();
+        EmeraldWither loaded = ModEntities.EMERALD_WITHER.get().method_5883(overworld());
+        loaded.method_5651(saved);
+        overworld().method_8649(loaded);
+        assertTrue(loaded.method_5851());
+        tick(60);
+        assertFalse(loaded.method_5851());
+        loaded.method_31472();
     }
 
     @Test
