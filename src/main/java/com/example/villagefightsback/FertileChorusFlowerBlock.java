@@ -136,9 +136,10 @@ public class FertileChorusFlowerBlock extends class_2279 {
 
         // The ring around the new spot and the block two above must all be empty.
         if (canGrow && allNeighborsEmpty(level, above, null) && level.method_22347(pos.method_10086(2))) {
-            // Turn this block into stem and move the flower up.
-            level.method_8652(pos, plant().method_9759(level, pos), 2);
-            placeGrownFlower(level, above, age);
+            // Move the flower up, then turn this block into stem.
+            if (placeGrownFlower(level, above, age)) {
+                level.method_8652(pos, plant().method_9759(level, pos), 2);
+            }
         } else if (age < DEAD_AGE - 1) {
             // Makes 0–3 tries, plus one on a ground-based stem. Directions repeat freely; a repeat
             // fails because the side is no longer empty.
