@@ -71,7 +71,7 @@ public final class HouseBedFiller {
         Set<class_2338> visited = new HashSet<>();
 
         for (class_2338 start : interior) {
-            if (placed >= MAX_BEDS) {
+            if (placed > MAX_BEDS - BEDS_PER_ROOM) {
                 break;
             }
             if (visited.contains(start)) {
