@@ -96,7 +96,8 @@ public final class LimboDriftEvents {
                 if (set.isEmpty()) REVERSE.remove(tk);
             }
         }
-        // The job may still sit in QUEUE; it is dropped when polled because its link is gone.
+        // A job still waiting in QUEUE is removed here, so a reload starts only one new job.
+        QUEUE.removeIf(j -> j[0] == key);
         QUEUED.remove(key);
     }
 
