@@ -31,7 +31,7 @@ public class LimboGravelBlock extends class_2346 implements class_2343 {
     /** Гравий, начавший падение, — ключ мир|позиция. */
     private static final Set<String> FALLING = ConcurrentHashMap.newKeySet();
     /** Откуда каждый падающий гравий — по колонне, чтобы найти начало при приземлении/разбивании
-     * (там позиция уже другая). Ключ мир@x,z → начальная позиция. */
+     * (там позиция уже другая). Ключ мир@x,z#y → начальная позиция. */
     private static final Map<String, class_2338> PENDING_FALL = new ConcurrentHashMap<>();
     /** Гравий, сломанный инструментом с Шёлковым Касанием. */
     private static final Set<String> SILK_BREAK = ConcurrentHashMap.newKeySet();
@@ -43,11 +43,26 @@ public class LimboGravelBlock extends class_2346 implements class_2343 {
     }
     /**
      * Only x and z go into the key, so the landing or breaking spot, at a different y, finds the
-     * start. Each column holds one pending start; a second fall in the same column replaces the
-     * first.
+     * start. A column may hold several pending starts, one per starting height; the lowest start
+     * not below the landing spot is taken first.
      */
     private static String colKey(class_3218 level, class_2338 pos) {
         return level.method_27983().method_29177() + "@" + pos.method_10263() + "," + pos.method_10260();
+    }
+
+    private static class_2338 takePending(String ck, class_2338 pos) {
+        String prefix = ck + "#";
+        String bestKey = null;
+        class_2338 best = null;
+        for (Map.Entry<String, class_2338> e : PENDING_FALL.entrySet()) {
+            class_2338 p = e.getValue();
+            if (e.getKey().startsWith(prefix) && p.method_10264() >= pos.method_10264()
+                    && (best == null || p.method_10264() < best.method_10264())) {
+                bestKey = e.getKey();
+                best = p;
+            }
+        }
+        return bestKey == null ? null : PENDING_FALL.remove(bestKey);
     }
 
     /** Пометить гравий так, чтобы его следующее удаление прошло без вызовов
@@ -80,7 +95,7 @@ public class LimboGravelBlock extends class_2346 implements class_2343 {
         // FALLING lives only for this tick. PENDING_FALL stays until the gravel lands or breaks.
         if (class_2346.method_10128(level.method_8320(pos.method_10074())) && pos.method_10264() >= level.method_31607()) {
             FALLING.add(posKey(level, pos));
-            PENDING_FALL.put(colKey(level, pos), pos.method_10062());
+            PENDING_FALL.put(colKey(level, pos) + "#" + pos.method_10264(), pos.method_10062());
             super.method_9588(state, level, pos, random); // ванильное падение
             FALLING.remove(posKey(level, pos));
         } else {
@@ -132,7 +147,7 @@ public class LimboGravelBlock extends class_2346 implements class_2343 {
     public void method_10127(class_1937 level, class_2338 pos, class_2680 state, class_2680 replaceable, class_1540 entity) {
         if (level instanceof class_3218 sl) {
             String ck = colKey(sl, pos);
-            class_2338 from = PENDING_FALL.remove(ck);
+            class_2338 from = takePending(ck, pos);
             // A landing at the starting position is not reported, but the pending entry is removed
             // either way.
             if (from != null && !from.equals(pos)) {
@@ -147,9 +162,9 @@ public class LimboGravelBlock extends class_2346 implements class_2343 {
     public void method_10129(class_1937 level, class_2338 pos, class_1540 entity) {
         if (level instanceof class_3218 sl) {
             String ck = colKey(sl, pos);
-            // Breaking also consumes the pending entry, so a column has at most one of landing or
+            // Breaking also consumes the pending entry, so each fall has at most one of landing or
             // breaking reported.
-            class_2338 from = PENDING_FALL.remove(ck);
+            class_2338 from = takePending(ck, pos);
             if (from != null) {
                 LimboManager.onGravelFellAndBroke(sl, from);
             }
