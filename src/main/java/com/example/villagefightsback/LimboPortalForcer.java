@@ -141,6 +141,15 @@ public final class LimboPortalForcer {
         }
         // Drifted / Overworld landing: rise out of the terrain.
         int surface = dest.method_8624(class_2902.class_2903.field_13203, tx, tz);
+        if (class_1937.field_25180.equals(dest.method_27983())) {
+            // The Nether heightmap reports the roof, so walk down through it and the open space
+            // below to the first solid block under air; the surface is the block above it.
+            class_2338.class_2339 p = new class_2338.class_2339(tx, surface - 1, tz);
+            int floorY = dest.method_31607();
+            while (p.method_10264() > floorY && !dest.method_8320(p).method_26215()) p.method_10098(class_2350.field_11033);
+            while (p.method_10264() > floorY && dest.method_8320(p).method_26215()) p.method_10098(class_2350.field_11033);
+            surface = p.method_10264() + 1;
+        }
         // If the surface reads 0 on a world whose floor is 0, the result is 2, not 1, leaving room
         // for the platform at baseY - 1.
         return Math.max(dest.method_31607() + 2, surface + 1);
