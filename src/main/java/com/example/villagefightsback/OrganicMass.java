@@ -418,7 +418,7 @@ public final class OrganicMass {
             class_2338 target = prey.isEmpty() ? node : prey.get(targetIdx++ % prey.size()).method_24515();
             class_2338 anchor = nearestAnchor(pick.aquatic ? waterAnchors : anchors, target);
             if (anchor == null) break;
-            spawn(level, pick.type, anchor);
+            if (!spawn(level, pick.type, anchor)) break;
             // The budget shrinks by each pick's cost, so later draws in the same turn get cheaper
             // candidates.
             econ.spendOrganicPoints(pick.cost);
@@ -491,27 +491,30 @@ public final class OrganicMass {
         return false;
     }
 
-    private static void spawn(class_3218 level, class_1299<?> type, class_2338 anchor) {
-        if (!Config.emeraldMobsEnabled()) return;
+    /** Whether a mob was added to the level. */
+    private static boolean spawn(class_3218 level, class_1299<?> type, class_2338 anchor) {
+        if (!Config.emeraldMobsEnabled()) return false;
         class_1297 e = type.method_5883(level);
         if (e instanceof class_1308 mob) {
             class_2338 at = anchor.method_10084();
             // Tries the block above the anchor first, then the nearest fit within 4 blocks.
             if (!BrainNodeEvents.fitsFreely(level, at, type))
                 at = BrainNodeEvents.nearestFit(level, anchor, type, 4);
-            if (at == null) return; // no room anywhere near
+            if (at == null) return false; // no room anywhere near
             mob.method_5808(at.method_10263() + 0.5, at.method_10264(), at.method_10260() + 0.5, level.method_8409().method_43057() * 360.0F, 0.0F);
             PersistentData.of(mob).method_10556("tvfb_uncapped", true);
             // A fresh unit gets a full idle period before it can be reclaimed.
             PersistentData.of(mob).method_10544(LAST_DMG_TAG, level.method_8510()); // starts the idle clock
             if (mob instanceof class_1439) mob.method_5971(); //dont despawn
             mob.method_5943(level, level.method_8404(at), class_3730.field_16467, null, null);
-            level.method_8649(mob);
+            if (!level.method_8649(mob)) return false;
             LimboBanishFx.startLime(mob);
             if (type == ModEntities.EMERALD_WITHER.get())
                 Achievements.awardNearby(level, mob.method_23317(), mob.method_23318(), mob.method_23321(),
                         64, "brain_node/im_not_kidding");
+            return true;
         }
+        return false;
     }
 
     //----Catalog -> leaf.
