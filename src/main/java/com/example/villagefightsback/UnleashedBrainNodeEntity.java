@@ -388,9 +388,9 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         }
         for (class_1309 e : level.method_8390(class_1309.class,
                 new class_238(start, start.method_1019(dir.method_1021(range))).method_1014(1.5), this::isHostileTarget)) {
-            // An entity is recorded the first time it lands in the broad box, before the ray test,
-            // so later beams of the same spin skip it even if this beam missed it.
-            if (!this.spinHit.add(e.method_5628())) continue;
+            // An entity is recorded only once a beam actually reaches it, so later beams of the
+            // same spin skip it only after it has been hit.
+            if (this.spinHit.contains(e.method_5628())) continue;
             // Approximate beam-vs-body check: distance from the ray to the entity's centre.
             class_243 center = e.method_19538().method_1031(0, e.method_17682() * 0.5, 0);
             // Projection of the centre onto the beam; a negative value lies behind the boss, and a
@@ -400,6 +400,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
             class_243 closest = start.method_1019(dir.method_1021(along));
             // Anything more than 1.6 blocks from the ray is a miss.
             if (closest.method_1022(center) > 1.6) continue;
+            this.spinHit.add(e.method_5628());
             e.method_5643(this.method_48923().method_48821(this), 10.0F);
             EmeraldVirus.infect(e, 0);
         }
