@@ -15,12 +15,14 @@ import net.minecraft.class_1294;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
+import net.minecraft.class_2281;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_2595;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3719;
+import net.minecraft.class_2680;
 import net.minecraft.class_4208;
 
 /**
@@ -82,7 +84,7 @@ public final class VillageChestProtection {
                     .method_27692(class_124.field_1054), false);
         }
         // Snapshot the occupied-slot count for the close-time theft diff.
-        openSnapshots.put(player.method_5667(), new Snapshot(pos.method_10062(), occupiedSlots((class_1263) be)));
+        openSnapshots.put(player.method_5667(), new Snapshot(pos.method_10062(), occupiedSlots(containerAt(level, pos, be))));
     }
 
     /**
@@ -107,7 +109,7 @@ public final class VillageChestProtection {
         if (!isChestOrBarrel(be)) return;
         // This is a net slot count. 12 occupied slots at opening and 9 at closing gives taken = 3,
         // which costs 30 reputation.
-        int taken = snap.occupiedSlots() - occupiedSlots((class_1263) be);
+        int taken = snap.occupiedSlots() - occupiedSlots(containerAt(level, snap.pos(), be));
         if (taken <= 0) return; // nothing removed
         ReputationData.get(level.method_8503()).add(player, -10 * taken, "stole " + taken + " stack");
         level.method_8503().method_3760().method_43514(
@@ -117,6 +119,15 @@ public final class VillageChestProtection {
 
     private static boolean isChestOrBarrel(class_2586 be) {
         return be instanceof class_2595 || be instanceof class_3719;
+    }
+
+    private static class_1263 containerAt(class_3218 level, class_2338 pos, class_2586 be) {
+        class_2680 state = level.method_8320(pos);
+        if (be instanceof class_2595 && state.method_26204() instanceof class_2281 chest) {
+            class_1263 whole = class_2281.method_17458(chest, state, level, pos, true);
+            if (whole != null) return whole;
+        }
+        return (class_1263) be;
     }
 
     private static boolean trusted(class_1657 player) {
