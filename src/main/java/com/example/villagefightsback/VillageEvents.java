@@ -156,7 +156,8 @@ public final class VillageEvents {
                 return;
             }
             // Emerald golems hunt with the emerald goal set only: the village's enemy is not theirs.
-            if (!Factions.isEmerald(golem) && !hasGoal(golem, VillageEnemyTargetGoal.class)) {
+            if (!Factions.isEmerald(golem) && golem.field_6185.method_35115().stream()
+                    .noneMatch(w -> w.method_19058() instanceof VillageEnemyTargetGoal)) {
                 golem.field_6185.method_6277(2, new VillageEnemyTargetGoal(golem));
             }
             // Only Gigachad golems are armed on join. A plain iron golem gets just the targeting
@@ -389,8 +390,12 @@ public final class VillageEvents {
     // Upgraded guards: mace, emerald armour and the guard combat goal.
     private static void armGuardFull(class_1314 guard) {
         // Stage 2 and full arming share this goal as their marker. A guard that already has it
-        // keeps its current weapon here.
+        // keeps its current weapon here, except that a Stage-2 crossbow is swapped for the mace.
         if (hasGoal(guard, StageThreeGuardGoal.class)) {
+            if (guard.method_6047().method_7909() == GuardWeapons.crossbow().method_7909()) {
+                guard.method_5673(class_1304.field_6173, GuardWeapons.mace().method_7972());
+                guard.method_5946(class_1304.field_6173, 0.0F);
+            }
             return;
         }
         CombatUtil.extendFollowRange(guard, FOLLOW_RANGE);

@@ -19,6 +19,7 @@ import com.example.villagefightsback.platform.PersistentData;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -96,7 +97,9 @@ class DefendersOnJoinTest extends FairStandingStart {
         assertEquals(ModItems.ALIEN_ERADICATOR.get(), hand(hatch(ModItems.VILLAGER_STAGE4.get(), class_1646.class, 6, 0)));
 
         class_1439 golem = hatch(ModItems.IRON_GOLEM.get(), class_1439.class, 0, 4);
-        assertTrue(has(golem.field_6185, VillageEnemyTargetGoal.class));
+        // Loaded again as its chunk turns trackable, it keeps the one targeting goal.
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(golem, overworld());
+        assertEquals(1, golem.field_6185.method_35115().stream().filter(w -> w.method_19058() instanceof VillageEnemyTargetGoal).count());
         assertFalse(has(golem.field_6201, GolemRocketGoal.class));
         GigachadGolemEntity gigachad = hatch(ModItems.GIGACHAD_GOLEM.get(), GigachadGolemEntity.class, 6, 6);
         assertEquals(ModItems.ROCKET_LAUNCHER.get(), hand(gigachad));

@@ -107,7 +107,7 @@ class GuardModsTest extends NodeTestBase {
     }
 
     @Test
-    void aNodeFoundedWhereNoVillageStandsBringsGuardsThatLevelTwoMakesStageTwo() {
+    void aNodeFoundedWhereNoVillageStandsBringsGuardsThatLevelTwoMakesStageTwoAndLevelThreeArmsWithTheMace() {
         class_2338 node = placeNode(R + 800, R);
         tick(40);
         // Four of the founding party and one of the node's first reinforcement (stage 1).
@@ -120,6 +120,9 @@ class GuardModsTest extends NodeTestBase {
             assertTrue(UpgradeState.isStage2(g));
             assertEquals(GuardWeapons.crossbow().method_7909(), hand(g));
         }
+        run("/thevillagefightsback brain_stage_set 3");
+        tick(100);
+        for (class_1308 g : guards) assertEquals(GuardWeapons.mace().method_7909(), hand(g));
     }
 
     @Test
