@@ -163,7 +163,9 @@ public class VillageSpiritEntity extends class_7298 {
                 int target = cruiseY(level, method_24515());
                 // The 0.5 tolerance avoids having to hit the target height exactly. On switching
                 // there is no return, so SEARCH runs in the same tick.
-                if (method_23318() >= target - 0.5) {
+                // A solid block just above also ends the climb, so a roof cannot hold it here.
+                if (method_23318() >= target - 0.5
+                        || level.method_8320(method_24515().method_10084()).method_51366()) {
                     phase = Phase.SEARCH;
                 } else {
                     method_18800(0, SPEED, 0);
