@@ -94,7 +94,8 @@ public final class AngryFaceClient {
     }
 
     /**
-     * Prunes entries whose expiry has passed. Runs at most once per
+     * Prunes entries whose expiry has passed or lies further ahead than a
+     * fresh refresh could set. Runs at most once per
      * {@link #ANGRY_TICKS} so the map never accumulates stale IDs without
      * repeating the work every render frame.
      */
@@ -108,7 +109,7 @@ public final class AngryFaceClient {
         Iterator<Map.Entry<Integer, Long>> it = ANGRY_UNTIL.entrySet().iterator();
         while (it.hasNext()) {
             Long until = it.next().getValue();
-            if (until == null || until <= now) {
+            if (until == null || until <= now || until > now + ANGRY_TICKS) {
                 it.remove();
             }
         }
