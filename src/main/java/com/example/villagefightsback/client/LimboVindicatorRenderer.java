@@ -1,7 +1,5 @@
 package com.example.villagefightsback.client;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_1543;
 import net.minecraft.class_1632;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
@@ -33,16 +31,15 @@ public class LimboVindicatorRenderer extends class_962 {
     }
 
     @Override
-    protected void method_16460(class_1543 entity, class_4587 pose, float partialTick) {
-        // The cast assumes only class_1632 reaches this renderer; anything else throws
-        // ClassCastException.
-        scale((class_1632) entity, pose, partialTick);
+    protected void method_16460(class_1632 entity, class_4587 pose, float partialTick) {
+        // The parent binds the entity type to class_1632, so no cast is needed.
+        scale(entity, pose, partialTick);
     }
 
     @Override
-    protected void method_4042(class_1309 entity, class_4587 pose, float partialTick) {
+    protected void method_4042(class_1632 entity, class_4587 pose, float partialTick) {
         // This hook also routes through scale(), so it too applies the parent's method_16460 and
         // then 2×.
-        scale((class_1632) entity, pose, partialTick);
+        scale(entity, pose, partialTick);
     }
 }
