@@ -1,6 +1,5 @@
 package com.example.villagefightsback.client;
 
-import net.minecraft.class_1309;
 import net.minecraft.class_1584;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
@@ -33,9 +32,8 @@ public class LimboRavagerRenderer extends class_911 {
     }
 
     @Override
-    protected void method_4042(class_1309 entity, class_4587 pose, float partialTick) {
-        // The cast assumes only class_1584 reaches this renderer; anything else throws
-        // ClassCastException.
-        scale((class_1584) entity, pose, partialTick);
+    protected void method_4042(class_1584 entity, class_4587 pose, float partialTick) {
+        // The parent binds the entity type to class_1584, so no cast is needed.
+        scale(entity, pose, partialTick);
     }
 }

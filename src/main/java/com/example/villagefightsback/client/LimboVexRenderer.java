@@ -1,6 +1,5 @@
 package com.example.villagefightsback.client;
 
-import net.minecraft.class_1309;
 import net.minecraft.class_1634;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
@@ -33,9 +32,8 @@ public class LimboVexRenderer extends class_960 {
     }
 
     @Override
-    protected void method_4042(class_1309 entity, class_4587 pose, float partialTick) {
-        // The cast assumes only class_1634 reaches this renderer; anything else throws
-        // ClassCastException.
-        scale((class_1634) entity, pose, partialTick);
+    protected void method_4042(class_1634 entity, class_4587 pose, float partialTick) {
+        // The parent binds the entity type to class_1634, so no cast is needed.
+        scale(entity, pose, partialTick);
     }
 }
