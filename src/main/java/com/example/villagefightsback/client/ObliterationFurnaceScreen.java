@@ -57,7 +57,7 @@ public class ObliterationFurnaceScreen extends class_437 {
         int rows = Math.min(names.size(), MAX_ROWS);
         // 116 pixels is the fixed header height. At least one row is kept so the empty-list
         // message fits inside the panel.
-        int panelH = 116 + Math.max(1, rows) * ROW_H;
+        int panelH = 116 + (Math.max(1, rows) + (names.size() > MAX_ROWS ? 1 : 0)) * ROW_H;
         int x = (field_22789 - PANEL_W) / 2;
         int y = (field_22790 - panelH) / 2;
 
