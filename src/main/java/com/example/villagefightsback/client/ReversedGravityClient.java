@@ -23,10 +23,11 @@ public final class ReversedGravityClient {
     private static int totalTicks = 1;
 
     public static void begin(int durationTicks) {
-        // A shorter effect never cuts a running one short. totalTicks keeps the longest duration,
-        // so the ease-in is not replayed.
+        // A shorter effect never cuts a running one short. totalTicks keeps the ticks already
+        // elapsed, so the ease-in is not replayed.
+        int elapsed = ticksLeft > 0 ? totalTicks - ticksLeft : 0;
         ticksLeft = Math.max(ticksLeft, durationTicks);
-        totalTicks = Math.max(1, Math.max(totalTicks, durationTicks));
+        totalTicks = Math.max(1, elapsed + ticksLeft);
     }
 
     @SubscribeEvent
