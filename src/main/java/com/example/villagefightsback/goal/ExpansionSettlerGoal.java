@@ -112,6 +112,8 @@ public class ExpansionSettlerGoal extends class_1352 {
             // No valid spot here: push further out, and give up once
             // MAX_SEEK ticks past the place delay have gone by.
             extraOut += 4.0D;
+            // Path to the new column on the next tick before it is tried.
+            repathTimer = 0;
             // With placeDelay 100 the goal gives up after tick 400 of elapsed.
             if (elapsed > placeDelay + MAX_SEEK) finish();
         }
