@@ -126,6 +126,7 @@ class FoundingExpansionTest extends ModStart {
         assertTrue(grew > 10, "built over many ticks");
         tick(60);
         assertTrue(blocks(node, 30, s -> s.method_26204() instanceof class_2244) >= 2, "beds in the houses");
+        assertTrue(villagers(node, 30, FoundingManager.NBT_FOUNDING).isEmpty(), "the settlers' founding is over");
         // The founding ends 120 ticks after it began with the node's wall plan.
         assertNotNull(BrainNodeData.get(server()).getWallPlan(gp));
     }

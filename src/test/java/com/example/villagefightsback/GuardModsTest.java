@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.villagefightsback.compat.MCACompat;
 import com.example.villagefightsback.goal.StageThreeGuardGoal;
-import com.example.villagefightsback.platform.PersistentData;
 
 import java.util.List;
 
@@ -171,7 +170,7 @@ class GuardModsTest extends NodeTestBase {
         class_2338 node = placeNode(R + 2400, R);
         tick(40);
         List<class_1646> founders = overworld().method_8390(class_1646.class, new class_238(node).method_1014(20),
-                v -> PersistentData.of(v).method_10545(FoundingManager.NBT_FOUNDING));
+                v -> !Factions.isGuard(v));
         assertEquals(7, founders.size());
         assertTrue(founders.stream().allMatch(MCACompat::isMcaVillager));
         List<class_1308> guards = guards(node, 10);

@@ -68,6 +68,7 @@ public class FoundingSettlerGoal extends class_1352 {
             return;
         }
         if (placeTnt()) {
+            PersistentData.of(villager).method_10551("vgun_founding");
             placed = true;
             return;
         }
