@@ -16,6 +16,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_5134;
 
 import org.junit.jupiter.api.Test;
 
@@ -108,6 +109,26 @@ class DefendersTest extends ModStart {
         assertEquals(1, guard.method_7947());
         near(class_1646.class, c, 3).forEach(class_1297::method_31472);
         near(GigachadGolemEntity.class, c, 3).forEach(class_1297::method_31472);
+    }
+
+    @Test
+    void aGigachadGolemJumpsItsComboAgainOnceTheCooldownIsOutAtPointBlank() {
+        class_2338 c = floor(160, 0, 6);
+        class_1642 zombie = dummy(c.method_10069(0, 0, 4));
+        zombie.method_5996(class_5134.field_23716).method_6192(2048.0);
+        zombie.method_6033(2048.0F);
+        useOn(c.method_10074(), new class_1799(ModItems.GIGACHAD_GOLEM.get()));
+        GigachadGolemEntity golem = near(GigachadGolemEntity.class, c, 1).get(0);
+        int jumps = 0;
+        boolean up = false;
+        for (int t = 0; t < 300; t++) {
+            tick(1);
+            if (golem.method_23318() > c.method_10264() + 2 && !up) jumps++;
+            up = golem.method_23318() > c.method_10264() + 2;
+        }
+        assertTrue(jumps >= 2, "combos: " + jumps);
+        zombie.method_31472();
+        golem.method_31472();
     }
 
     @Test

@@ -100,7 +100,7 @@ public class GolemRocketGoal extends class_1352 {
      *  range with line of sight. */
     private boolean canCombo(class_1309 t) {
         if (!isValidHostile(t)) return false;
-        if (comboCooldown > 0 || !CombatUtil.windChargeAvailable()) return false;
+        if (comboCooldown > golem.field_6012 || !CombatUtil.windChargeAvailable()) return false;
         if (golem.method_5858(t) >= MIN_RANGE * MIN_RANGE) return false; // only at point-blank
         if (!golem.method_5985().method_6369(t)) return false;
         return noAllyNearTarget(t);
@@ -156,7 +156,6 @@ public class GolemRocketGoal extends class_1352 {
     @Override
     public void method_6268() {
         if (cooldown > 0) cooldown--;
-        if (comboCooldown > 0) comboCooldown--;
         if (rising) { tickRising(); return; }
         class_1309 t = golem.method_5968();
         if (t == null) return;
@@ -193,7 +192,7 @@ public class GolemRocketGoal extends class_1352 {
         rising = true;
         launchedAndRose = false;
         riseTimer = 0;
-        comboCooldown = COMBO_COOLDOWN;
+        comboCooldown = golem.field_6012 + COMBO_COOLDOWN;
     }
 
     private void tickRising() {
