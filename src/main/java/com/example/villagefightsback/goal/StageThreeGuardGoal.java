@@ -342,7 +342,7 @@ public class StageThreeGuardGoal extends class_1352 {
             class_2338 feet = new class_2338(gx, gy, gz);
             // A solid block directly above the head blocks stepping up, so the guard shoots
             // instead.
-            if (level.method_8320(feet.method_10084()).method_51366()) {
+            if (level.method_8320(feet.method_10086(2)).method_51366()) {
                 // ceiling overhead: can't scaffold — shoot instead
                 crossbow(t, dist);
                 return;
