@@ -124,7 +124,7 @@ public class WallBuildGoal extends net.minecraft.class_1352 {
         java.util.function.Predicate<net.minecraft.class_2338> taken =
             p -> WallBuild.isSkipped(plan.brainNode(), p, now)
                 || WallBuild.isReserved(plan.brainNode(), p, now)
-                || WallBuild.abandonCount(plan.brainNode(), p) > ABANDON_LIMIT;
+                || WallBuild.abandonCount(plan.brainNode(), p) >= ABANDON_LIMIT;
         int[] doors = plan.doorColumns();
         int from = 0;
         WallBlock t = null;
