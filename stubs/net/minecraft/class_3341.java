@@ -19,6 +19,5 @@ public class class_3341 {
     public int method_35418() { return maxX; }
     public int method_35419() { return maxY; }
     public int method_35420() { return maxZ; }
-    public int method_14660() { return maxY - minY + 1; }
     @Override public String toString() { return "BoundingBox[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

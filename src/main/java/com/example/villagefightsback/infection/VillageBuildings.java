@@ -42,7 +42,7 @@ public final class VillageBuildings {
         for (class_3443 piece : start.method_14963()) {
             class_3341 b = piece.method_14935();
             // Pieces lower than four blocks are skipped and not counted.
-            if (b.method_14660() < MIN_BUILDING_HEIGHT) {
+            if (b.method_35419() - b.method_35416() + 1 < MIN_BUILDING_HEIGHT) {
                 continue;
             }
             // A piece already registered is a no-op in addBox but still adds to the returned
