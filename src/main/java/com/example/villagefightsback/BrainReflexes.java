@@ -527,7 +527,7 @@ public final class BrainReflexes {
             if (Factions.isInfected(e)) continue;
             if (e instanceof class_1657 p) {
                 if (isDangerousPlayer(level, p, node)) return true;
-            } else if ((Object) e instanceof class_1569 && e.method_6063() >= 100.0) {
+            } else if (e instanceof class_1569 && e.method_6063() >= 100.0) {
                 return true;
             }
         }
@@ -537,7 +537,7 @@ public final class BrainReflexes {
     private static void spawnDarius(class_3218 level, BrainNodeData data, class_4208 node, class_2338 brain) {
         // The entity is created first. If no spot is found afterwards, it is discarded and never
         // joins the level.
-        GeneralDariusEntity d = (GeneralDariusEntity) ModEntities.GENERAL_DARIUS.get().method_5883(level);
+        GeneralDariusEntity d = ModEntities.GENERAL_DARIUS.get().method_5883(level);
         if (d == null) return;
         class_2338 spot = findInsideSpot(level, brain, ModEntities.GENERAL_DARIUS.get());
         if (spot == null) return;

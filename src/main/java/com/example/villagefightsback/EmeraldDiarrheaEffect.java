@@ -10,7 +10,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_4081;
-import net.minecraft.server.MinecraftServer;
 
 /**
  * "Emerald Diarrhea" — applied once, on the effect's last tick: the player loses 6 hunger
@@ -40,8 +39,7 @@ public class EmeraldDiarrheaEffect extends class_1291 {
         player.method_7328(new class_1799(class_1802.field_8687), true);
         player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
                 class_3417.field_14789, class_3419.field_15248, 1.0f, 0.6f);
-        MinecraftServer s = player.field_13995;
-        class_161 diarrhea = s.method_3851().method_12896(new class_2960("thevillagefightsback", "emerald_diarrhea"));
+        class_161 diarrhea = player.field_13995.method_3851().method_12896(new class_2960("thevillagefightsback", "emerald_diarrhea"));
         // The lookup gives null when the advancement isn't loaded, and the grant is then skipped.
         if (diarrhea != null) {
             player.method_14236().method_12878(diarrhea, "got_it");

@@ -198,7 +198,7 @@ public final class EmeraldPopulation {
         if (!input.contains("thevillagefightsback:emerald") && !input.contains("thevillagefightsback:rich_sheep")) {
             return;
         }
-        class_2168 src = (class_2168) event.getParseResults().getContext().getSource();
+        class_2168 src = event.getParseResults().getContext().getSource();
         class_3218 level = src.method_9225();
         // The cap is measured around the command source's position, not the coordinates given to
         // summon.

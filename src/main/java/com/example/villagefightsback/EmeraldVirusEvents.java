@@ -157,7 +157,7 @@ public final class EmeraldVirusEvents {
         for (class_4208 globalPos : data.blocks()) {
             // A node only counts when it is in the victim's dimension, within the radius and at
             // economy level 4 or higher.
-            if (((Object) globalPos.method_19442()).equals(serverLevel.method_27983())
+            if (globalPos.method_19442().equals(serverLevel.method_27983())
                     && globalPos.method_19446().method_10262(pos) <= radiusSqr
                     && data.econ(globalPos).getLevel() >= 4) {
                 return true;
@@ -409,7 +409,7 @@ public final class EmeraldVirusEvents {
         if (!Config.emeraldMobsEnabled()) {
             return;
         }
-        EmeraldgerEntity emeraldger = (EmeraldgerEntity) ModEntities.EMERALDGER.get().method_5883(level);
+        EmeraldgerEntity emeraldger = ModEntities.EMERALDGER.get().method_5883(level);
         if (emeraldger == null) {
             return;
         }

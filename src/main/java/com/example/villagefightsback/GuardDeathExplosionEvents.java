@@ -52,7 +52,7 @@ public final class GuardDeathExplosionEvents {
                 center.method_10069(-FIRE_RADIUS, -FIRE_RADIUS, -FIRE_RADIUS),
                 center.method_10069(FIRE_RADIUS, FIRE_RADIUS, FIRE_RADIUS))) {
             // Trims the cube to a sphere: squared distance up to 16 is kept.
-            if (center.method_10262(p) > (long) FIRE_RADIUS * FIRE_RADIUS) continue;
+            if (center.method_10262(p) > FIRE_RADIUS * FIRE_RADIUS) continue;
             // Only air is set alight; no block is ever replaced.
             if (!level.method_8320(p).method_26215()) continue;
             class_2338 below = p.method_10074();

@@ -146,8 +146,7 @@ public class LimboGravelBlock extends class_2346 implements class_2343 {
     @Override
     public void method_10127(class_1937 level, class_2338 pos, class_2680 state, class_2680 replaceable, class_1540 entity) {
         if (level instanceof class_3218 sl) {
-            String ck = colKey(sl, pos);
-            class_2338 from = takePending(ck, pos);
+            class_2338 from = takePending(colKey(sl, pos), pos);
             // A landing at the starting position is not reported, but the pending entry is removed
             // either way.
             if (from != null && !from.equals(pos)) {
@@ -161,10 +160,9 @@ public class LimboGravelBlock extends class_2346 implements class_2343 {
     @Override
     public void method_10129(class_1937 level, class_2338 pos, class_1540 entity) {
         if (level instanceof class_3218 sl) {
-            String ck = colKey(sl, pos);
             // Breaking also consumes the pending entry, so each fall has at most one of landing or
             // breaking reported.
-            class_2338 from = takePending(ck, pos);
+            class_2338 from = takePending(colKey(sl, pos), pos);
             if (from != null) {
                 LimboManager.onGravelFellAndBroke(sl, from);
             }

@@ -796,7 +796,7 @@ public final class LimboManager {
      * showing {@code name}, and returns its UUID ({@code null} if it couldn't be created).
      */
     private static UUID spawnMarker(class_3218 origin, class_2338 pos, String name) {
-        class_1531 marker = (class_1531) class_1299.field_6131.method_5883(origin);
+        class_1531 marker = class_1299.field_6131.method_5883(origin);
         // The entity factory can yield null; callers then store a null marker, which moveMarker
         // and killMarker skip.
         if (marker == null) {

@@ -33,7 +33,7 @@ public class MemorialBlock extends class_2237 {
 
     public MemorialBlock(class_4970.class_2251 properties) {
         super(properties);
-        this.method_9590(((class_2680)(Object)this.field_10647.method_11664()).method_11657(FACING, class_2350.field_11043));
+        this.method_9590(this.field_10647.method_11664().method_11657(FACING, class_2350.field_11043));
     }
 
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {

@@ -125,9 +125,8 @@ public final class ModCommands {
         // unit near a corner can be up to about 1.73 times radius away.
         var level = src.method_9225();
         class_2338 origin = class_2338.method_49638(src.method_9222());
-        double range = radius;
         List<class_1314> units = level.method_8390(class_1314.class,
-                new class_238(origin).method_1014(range),
+                new class_238(origin).method_1014(radius),
                 m -> m.method_5805() && (m instanceof class_1646 || Factions.isGuard(m)));
         int moved = 0;
         for (class_1314 unit : units) {

@@ -6,7 +6,6 @@ import com.example.villagefightsback.platform.registry.DeferredRegister;
 import com.example.villagefightsback.platform.registry.RegistryObject;
 
 import net.minecraft.class_1299;
-import net.minecraft.class_1309;
 import net.minecraft.class_1311;
 import net.minecraft.class_1439;
 import net.minecraft.class_1646;
@@ -423,9 +422,7 @@ public final class ModEntities {
         // takes them from class_7260. Neither uses its own class for this.
         event.put(EMERALDGER.get(), class_1646.method_26955().method_26866());
         event.put(BRAIN_NODE_WARDEN.get(), class_7260.method_42221().method_26866());
-        // The cast through the raw class_1299 is unchecked. Generics are erased at runtime, so it
-        // only changes what the compiler accepts and adds no type check when this line runs.
-        event.put((class_1299<? extends class_1309>) (class_1299) VILLAGE_SPIRIT.get(),
+        event.put(VILLAGE_SPIRIT.get(),
                 VillageSpiritEntity.createAttributes().method_26866());
         event.put(UNLEASHED_BRAIN_NODE.get(), UnleashedBrainNodeEntity.createAttributes().method_26866());
         event.put(VINDICTIVE_GUARD.get(), VindictiveGuardEntity.createAttributes().method_26866());

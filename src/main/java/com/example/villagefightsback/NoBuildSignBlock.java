@@ -15,7 +15,6 @@ import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2738;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3726;
 import net.minecraft.class_4970;
@@ -42,15 +41,15 @@ public class NoBuildSignBlock extends class_2341 {
     public NoBuildSignBlock(class_4970.class_2251 properties) {
         super(properties);
         // The default state is a floor sign facing NORTH.
-        method_9590((class_2680) ((class_2680) ((class_2680) this.field_10647.method_11664())
-                .method_11657(field_11007, class_2738.field_12475 /* FLOOR */))
-                .method_11657((class_2769) field_11177, class_2350.field_11043 /* NORTH */));
+        method_9590(this.field_10647.method_11664()
+                .method_11657(field_11007, class_2738.field_12475 /* FLOOR */)
+                .method_11657(field_11177, class_2350.field_11043 /* NORTH */));
     }
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         // The state holds only these two properties, which every lookup here reads.
-        builder.method_11667(field_11007, (class_2769) field_11177);
+        builder.method_11667(field_11007, field_11177);
     }
 
     @Override
@@ -62,11 +61,11 @@ public class NoBuildSignBlock extends class_2341 {
             class_2680 state;
             if (direction.method_10166() == class_2350.class_2351.field_11052 /* Y */) {
                 if (direction == class_2350.field_11036 /* UP */) continue;
-                state = (class_2680) ((class_2680) this.method_9564().method_11657(field_11007, class_2738.field_12475))
-                        .method_11657((class_2769) field_11177, ctx.method_8042());
+                state = this.method_9564().method_11657(field_11007, class_2738.field_12475)
+                        .method_11657(field_11177, ctx.method_8042());
             } else {
-                state = (class_2680) ((class_2680) this.method_9564().method_11657(field_11007, class_2738.field_12471))
-                        .method_11657((class_2769) field_11177, direction.method_10153());
+                state = this.method_9564().method_11657(field_11007, class_2738.field_12471)
+                        .method_11657(field_11177, direction.method_10153());
             }
             // The first state that can survive is used. Returning null lets no sign be placed.
             if (state.method_26184(ctx.method_8045(), ctx.method_8037())) return state;
@@ -78,7 +77,7 @@ public class NoBuildSignBlock extends class_2341 {
     public class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 ctx) {
         if (state.method_11654(field_11007) == class_2738.field_12471 /* WALL */) {
             // NORTH and any other value fall to the default case.
-            return switch ((class_2350) state.method_11654((class_2769) field_11177)) {
+            return switch (state.method_11654(field_11177)) {
                 case field_11035 -> WALL_SOUTH;
                 case field_11039 -> WALL_WEST;
                 case field_11034 -> WALL_EAST;
@@ -86,7 +85,7 @@ public class NoBuildSignBlock extends class_2341 {
             };
         }
         // floor signs are turned along the axis of their facing
-        class_2350 facing = (class_2350) state.method_11654((class_2769) field_11177);
+        class_2350 facing = state.method_11654(field_11177);
         // EAST and WEST facings use the turned floor shape.
         return facing.method_10166() == class_2350.class_2351.field_11048 /* X */ ? FLOOR_SHAPE_EW : FLOOR_SHAPE;
     }

@@ -141,7 +141,6 @@ public final class ObliterationEvents {
         // Filtering to END keeps the modulo test from passing twice in one tick.
         if (event.phase != TickEvent.Phase.END) return;
         if (event.getServer().method_3780() % 20 != 0) return;
-        ObliterationData data = ObliterationData.get(event.getServer());
-        data.tickSecond();
+        ObliterationData.get(event.getServer()).tickSecond();
     }
 }

@@ -188,6 +188,6 @@ public class ObliterationFurnaceBlock extends class_2237 {
         // Only the server ticks, and the client gets no ticker.
         if (level.method_8608()) return null;
         return method_31618(type, ModBlocks.OBLITERATION_FURNACE_BE.get(),
-                (l, p, s, be) -> ObliterationFurnaceBlockEntity.serverTick(l, p, s, (ObliterationFurnaceBlockEntity) be));
+                (l, p, s, be) -> ObliterationFurnaceBlockEntity.serverTick(l, p, s, be));
     }
 }

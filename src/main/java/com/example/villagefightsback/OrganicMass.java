@@ -208,8 +208,7 @@ public final class OrganicMass {
                 + (reclaimed > 1 ? "s" : "") + " (+" + reclaimedMass + ")");
         if (turned > 0) log(level, gp, "Turned " + turned + " idle unit"
                 + (turned > 1 ? "s" : "") + " back into village folk");
-        int P = econ.getOrganicPoints();
-        int spendable = P;
+        int spendable = econ.getOrganicPoints();
         // Nodes below the minimum return before marking or spawning, although reclamation above
         // has already run.
         if (spendable < MIN_SPAWN_COST) return;

@@ -97,7 +97,7 @@ public class RichSheepEntity extends class_1472 implements EmeraldUnit {
         // The random float lies in [0, 1), so a chance of 0 never spawns and 1 or more always
         // does.
         if (level.field_9229.method_43057() >= chance) return;
-        RichSheepEntity sheep = (RichSheepEntity) ModEntities.RICH_SHEEP.get().method_5883(level);
+        RichSheepEntity sheep = ModEntities.RICH_SHEEP.get().method_5883(level);
         if (sheep == null) return;
         // Centred on the block, facing a random yaw from 0 to 360 degrees.
         sheep.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5,

@@ -10,7 +10,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_5712;
-import net.minecraft.class_6880;
 
 /**
  * Places the rickroll painting on the clicked wall.
@@ -35,7 +34,7 @@ public class RickrollPaintingItem extends class_1792 {
 
         class_1937 level = ctx.method_8045();
         class_1534 painting = new class_1534(level, pos, face,
-                (class_6880) ModPaintings.RICKROLL.getHolder().orElseThrow());
+                ModPaintings.RICKROLL.getHolder().orElseThrow());
         // If the painting cannot stay there, nothing is spawned and the stack is kept.
         if (!painting.method_6888()) return class_1269.field_21466;
 

@@ -53,8 +53,7 @@ public final class StandingEffects {
         if (!(event.getEntity() instanceof class_3222)) return;
         // ReputationData legitimately refreshes these effects to reflect standing; allow it there.
         if (ReputationData.isDeriving()) return;
-        var inst = event.getEffectInstance();
-        class_1291 effect = inst.method_5579();
+        class_1291 effect = event.getEffectInstance().method_5579();
         if (effect == class_1294.field_18980
                 || effect == ModEffects.ENEMY_OF_THE_VILLAGE.get()) {
             event.setResult(Event.Result.DENY);

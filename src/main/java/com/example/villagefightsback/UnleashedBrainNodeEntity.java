@@ -26,7 +26,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
-import net.minecraft.class_2400;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
@@ -289,7 +288,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // Green "pixel beam" — only the pixel trail reaches the target, no white boom.
         for (int i = 1; i < range + 7.0; i++) {
             class_243 pos = start.method_1019(dir.method_1021(i));
-            level.method_14199((class_2400) ModParticles.GREEN_SONIC_BOOM.get(),
+            level.method_14199(ModParticles.GREEN_SONIC_BOOM.get(),
                     pos.field_1352, pos.field_1351, pos.field_1350, 1, 0, 0, 0, 0);
         }
         this.method_5783(class_3417.field_38830, 3.0F, 1.3F);
@@ -383,7 +382,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // Green pixel projectiles, not a white boom — only the trail is visible.
         for (int i = 1; i < range; i++) {
             class_243 pos = start.method_1019(dir.method_1021(i));
-            level.method_14199((class_2400) ModParticles.GREEN_SONIC_BOOM.get(),
+            level.method_14199(ModParticles.GREEN_SONIC_BOOM.get(),
                     pos.field_1352, pos.field_1351, pos.field_1350, 1, 0, 0, 0, 0);
         }
         for (class_1309 e : level.method_8390(class_1309.class,
@@ -589,7 +588,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
     }
 
     private void spawnVindictiveGuard(class_3218 level, class_2338 pos) {
-        VindictiveGuardEntity guard = (VindictiveGuardEntity) ModEntities.VINDICTIVE_GUARD.get().method_5883(level);
+        VindictiveGuardEntity guard = ModEntities.VINDICTIVE_GUARD.get().method_5883(level);
         if (guard == null) return;
         guard.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5,
                 this.field_5974.method_43057() * 360.0f, 0.0f);
@@ -614,7 +613,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // Respect the cap — count whatever gigachads already stand near the arena.
         if (level.method_18467(VindictiveGigachadEntity.class,
                 this.method_5829().method_1014(64.0)).size() >= MAX_GIGACHADS) return;
-        VindictiveGigachadEntity gigachad = (VindictiveGigachadEntity) ModEntities.VINDICTIVE_GIGACHAD.get().method_5883(level);
+        VindictiveGigachadEntity gigachad = ModEntities.VINDICTIVE_GIGACHAD.get().method_5883(level);
         if (gigachad == null) return;
         gigachad.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5,
                 this.field_5974.method_43057() * 360.0f, 0.0f);
@@ -682,7 +681,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
             class_2338 pos = gg.method_24515();
             float yaw = gg.method_36454();
             gg.method_31472();
-            GigachadGolemEntity gigachad = (GigachadGolemEntity) ModEntities.GIGACHAD_GOLEM.get().method_5883(level);
+            GigachadGolemEntity gigachad = ModEntities.GIGACHAD_GOLEM.get().method_5883(level);
             // A failed creation leaves no golem, since the vindictive one is already removed.
             if (gigachad == null) continue;
             gigachad.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, yaw, 0.0f);

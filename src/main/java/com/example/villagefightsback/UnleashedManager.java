@@ -169,7 +169,7 @@ public final class UnleashedManager {
     }
 
     public static void spawnVillageSpirit(class_3218 serverLevel, class_2338 pos) {
-        VillageSpiritEntity spirit = (VillageSpiritEntity) ModEntities.VILLAGE_SPIRIT.get().method_5883(serverLevel);
+        VillageSpiritEntity spirit = ModEntities.VILLAGE_SPIRIT.get().method_5883(serverLevel);
         // If creation yields null, the spirit is skipped and the node block stays in place.
         if (spirit == null) return;
         spirit.method_5808(pos.method_10263() + 0.5, pos.method_10264() + 1.0, pos.method_10260() + 0.5,
@@ -195,7 +195,7 @@ public final class UnleashedManager {
     public static void summonBoss(class_3218 serverLevel, class_2338 pos) {
         // Repeats the config check so direct callers are gated as well.
         if (!Config.spawnSpiritOnDefeat()) return;
-        UnleashedBrainNodeEntity boss = (UnleashedBrainNodeEntity) ModEntities.UNLEASHED_BRAIN_NODE.get()
+        UnleashedBrainNodeEntity boss = ModEntities.UNLEASHED_BRAIN_NODE.get()
                 .method_5883(serverLevel);
         if (boss == null) return;
         // The boss goes at the node's own y, while the spirit goes one block higher.

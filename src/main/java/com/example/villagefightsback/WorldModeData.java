@@ -55,13 +55,13 @@ public class WorldModeData extends class_18 {
      */
     public static WorldModeData get(MinecraftServer server) {
         class_3218 overworld = server.method_30002();
-        return (WorldModeData) overworld.method_17983()
+        return overworld.method_17983()
                 .method_17924(WorldModeData::load, WorldModeData::new, NAME);
     }
 
     /** Null when no mode has been recorded for this world yet. */
     public static WorldModeData getExisting(MinecraftServer server) {
-        return (WorldModeData) server.method_30002().method_17983().method_20786(WorldModeData::load, NAME);
+        return server.method_30002().method_17983().method_20786(WorldModeData::load, NAME);
     }
 
     public boolean isPending() {

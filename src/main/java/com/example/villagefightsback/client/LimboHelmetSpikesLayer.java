@@ -69,7 +69,7 @@ public class LimboHelmetSpikesLayer<T extends class_1309, M extends class_572<T>
         if (entity.method_6118(class_1304.field_6169).method_7909() != ModArmor.LIMBO_HELMET.get()) return;
         // The push/pop pair keeps the head transform from leaking into later layers.
         pose.method_22903();
-        ((class_572<?>) method_17165()).field_3398.method_22703(pose);
+        method_17165().field_3398.method_22703(pose);
         class_4588 vc = buffer.getBuffer(class_1921.method_23578(TEXTURE));
         // White tint at full alpha, so the texture is drawn untinted.
         spikes.method_22699(pose, vc, light, class_4608.field_21444, 1.0f, 1.0f, 1.0f, 1.0f);

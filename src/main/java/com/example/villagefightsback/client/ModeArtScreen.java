@@ -44,8 +44,8 @@ public abstract class ModeArtScreen extends class_437 {
     protected float logoScale() {
         // Worked example on an 854x480 screen: byWidth is 0.482 and byHeight is 0.399, so the logo
         // draws at about 509x125.
-        float byWidth = field_22789 * 0.72F / (float) LOGO_W;
-        float byHeight = field_22790 * 0.26F / (float) LOGO_H;
+        float byWidth = field_22789 * 0.72F / LOGO_W;
+        float byHeight = field_22790 * 0.26F / LOGO_H;
         return Math.min(1.0F, Math.min(byWidth, byHeight));
     }
 

@@ -71,8 +71,7 @@ public final class MCACompat {
             class_1297 e = type.method_5883(level);
             if (e instanceof class_1646 v) return v;
         }
-        // The cast assumes the vanilla villager type always creates a villager.
-        return (class_1646) class_1299.field_6077.method_5883(level);
+        return class_1299.field_6077.method_5883(level);
     }
 
     /** MCA's guard-able professions, as a plain list of ids; a villager whose profession isn't

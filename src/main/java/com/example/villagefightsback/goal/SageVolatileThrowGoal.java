@@ -101,7 +101,7 @@ public class SageVolatileThrowGoal extends class_1352 {
         // component.
         pot.method_7485(dx, dy + dh * 0.2, dz, 0.75F, 8.0F);  // inaccurate throw — dangerous, not a sniper
         if (!sage.method_5701()) {
-            sage.method_37908().method_43128((class_1657) null, sage.method_23317(), sage.method_23318(), sage.method_23321(),
+            sage.method_37908().method_43128(null, sage.method_23317(), sage.method_23318(), sage.method_23321(),
                     class_3417.field_15067, class_3419.field_15254, 1.0F,
                     0.8F + sage.method_6051().method_43057() * 0.4F);
         }

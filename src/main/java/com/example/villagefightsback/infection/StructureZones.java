@@ -38,7 +38,7 @@ public class StructureZones extends class_18 {
     private final Long2ObjectMap<int[]> byChunk = new Long2ObjectOpenHashMap<>();
 
     public static StructureZones get(class_3218 level) {
-        return (StructureZones) level.method_17983().method_17924(StructureZones::load, StructureZones::new, NAME);
+        return level.method_17983().method_17924(StructureZones::load, StructureZones::new, NAME);
     }
 
     /** True when nothing is registered yet. */

@@ -277,10 +277,9 @@ public final class WallPlan {
                     // false removes the block without dropping items.
                     level.method_22352(pos, false); // free the cell before placing
                 }
-                class_2680 model = wb.toState();
                 // The state is post-processed against its neighbours before placing. Flag 3
                 // updates neighbours and sends the change to clients.
-                level.method_8652(pos, class_2248.method_9510(model, level, pos), 3);
+                level.method_8652(pos, class_2248.method_9510(wb.toState(), level, pos), 3);
                 placed++;
             }
         }
