@@ -152,10 +152,8 @@ public class BrainNodeData extends class_18 {
 		// Reuse an existing economy whose key lies within the cluster radius in the same dimension.
 		for (Map.Entry<class_4208, Econ> e : econs.entrySet()) {
 			class_4208 key = e.getKey();
-			// 10000.0 equals CLUSTER * CLUSTER, matching nearCluster. Changing CLUSTER alone would
-			// make econ and eraseVillage group keys differently.
 			if (key.method_19442().equals(brainNode.method_19442())
-					&& key.method_19446().method_10262(brainNode.method_19446()) <= 10000.0) {
+					&& key.method_19446().method_10262(brainNode.method_19446()) <= CLUSTER * CLUSTER) {
 				return e.getValue();
 			}
 		}

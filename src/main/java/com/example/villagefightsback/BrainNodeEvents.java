@@ -963,7 +963,7 @@ public final class BrainNodeEvents {
             class_4153 poi = level.method_19494();
             for (class_3222 player : level.method_18456()) {
                 List<class_2338> centers = poi
-                        .method_22383(holder -> holder.method_40225(class_7477.field_39292), player.method_24515(), 64,
+                        .method_22383(holder -> holder.method_40225(class_7477.field_39292), player.method_24515(), VILLAGE_SCAN_RADIUS,
                                 class_4153.class_4155.field_18489)
                         .map(record -> record.method_19141().method_10062())
                         .toList();
@@ -1092,7 +1092,7 @@ public final class BrainNodeEvents {
     static boolean onRealGround(class_3218 level, class_2338 feet) {
         class_2338 support = feet.method_10074();
         if (!level.method_8320(support).method_26206(level, support, class_2350.field_11036)) return false;
-        for (int d = 1; d <= 3; d++) {
+        for (int d = 1; d <= GROUND_PROBE; d++) {
             class_2338 under = support.method_10087(d);
             // An unloaded block below ends the check as a pass, so ground at a loaded edge can
             // count as real.
@@ -1140,16 +1140,16 @@ public final class BrainNodeEvents {
      *  Null if there is none. */
     public static class_2338 placeableAsideSpot(class_3218 level, class_2338 center, int minAway) {
         class_2338 best = null;
-        for (int dx = -4; dx <= 4; dx++) {
-            for (int dz = -4; dz <= 4; dz++) {
+        for (int dx = -NODE_SEARCH; dx <= NODE_SEARCH; dx++) {
+            for (int dz = -NODE_SEARCH; dz <= NODE_SEARCH; dz++) {
                 // A Chebyshev filter: minAway 2 leaves the 81 columns minus the inner 3x3, which
                 // is 72. A minAway above 4 leaves none, and the method returns null.
                 if (Math.max(Math.abs(dx), Math.abs(dz)) < minAway) continue;
                 class_2338 surface = level.method_8598(class_2902.class_2903.field_13203,
                         center.method_10069(dx, 0, dz));
                 // Surface height comes from the heightmap per column; columns more than
-                // GROUND_PROBE (3) above or below the centre are rejected.
-                if (Math.abs(surface.method_10264() - center.method_10264()) <= GROUND_PROBE
+                // NODE_Y_TOLERANCE (3) above or below the centre are rejected.
+                if (Math.abs(surface.method_10264() - center.method_10264()) <= NODE_Y_TOLERANCE
                         && level.method_8320(surface).method_45474()
                         && onRealGround(level, surface)
                         && !level.method_8320(surface.method_10084()).method_51366()
@@ -1170,14 +1170,14 @@ public final class BrainNodeEvents {
 
     private static class_2338 search(class_3218 level, class_2338 center, boolean roomy) {
         class_2338 best = null;
-        for (int dx = -4; dx <= 4; dx++) {
-            for (int dz = -4; dz <= 4; dz++) {
+        for (int dx = -NODE_SEARCH; dx <= NODE_SEARCH; dx++) {
+            for (int dz = -NODE_SEARCH; dz <= NODE_SEARCH; dz++) {
                 // The centre column is never a candidate here, so a node settling beside the bell
                 // never takes the bell's column.
                 if (dx == 0 && dz == 0) continue;
                 class_2338 surface = level.method_8598(class_2902.class_2903.field_13203,
                         center.method_10069(dx, 0, dz));
-                if (Math.abs(surface.method_10264() - center.method_10264()) > GROUND_PROBE) continue;
+                if (Math.abs(surface.method_10264() - center.method_10264()) > NODE_Y_TOLERANCE) continue;
                 boolean ok = roomy ? isGoodNodeSpot(level, surface, false)
                         : level.method_8320(surface).method_45474()
                           && onRealGround(level, surface)

@@ -124,7 +124,7 @@ public final class ExpansionManager {
             // appear.
             if (spot == null) continue;
 
-            int tier      = level.field_9229.method_43057() < BLUE_CHANCE ? 0 : 1;
+            int tier      = level.field_9229.method_43057() < BLUE_CHANCE ? TNT_BLUE : TNT_GREEN;
             int staggerAt = STAGGER_BASE + level.field_9229.method_43048(STAGGER_RAND);
             spawnSettler(level, spot, gm, angle, wallRadius, tier, staggerAt);
             spawned++;
@@ -171,7 +171,7 @@ public final class ExpansionManager {
                                       int tntTier, int staggerAt, int settlerCost) {
         // Blue is resolved by node level here so the settler goal and the
         // placed TNT agree; other colors pass through unchanged.
-        if (tntTier == 0) tntTier = houseTnt(level, gm);
+        if (tntTier == TNT_BLUE) tntTier = houseTnt(level, gm);
 
         // When no villager is created, nothing is spawned and no goal is added.
         class_1646 v = MCACompat.createVillager(level);

@@ -89,7 +89,7 @@ public final class MegaBrutal {
         if (!(e instanceof EmeraldUnit)) return;
         // Uses the entity's own age counter, so each emerald unit refreshes on its own 40-tick
         // phase, not in step with the node pass.
-        if (e.field_6012 % 40 != 0) return;
+        if (e.field_6012 % INTERVAL != 0) return;
         buff(e);
         if (e instanceof class_1439 golem) teleportToTarget(golem);
     }

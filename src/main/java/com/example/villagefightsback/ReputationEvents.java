@@ -116,15 +116,13 @@ public final class ReputationEvents {
 
         class_2338 pos = event.getPos();
         class_2680 state = event.getState();
-        // The literals 5 and 1 here are not tied to MINING_HERO_LEVEL and CHEST_HERO_LEVEL, so
-        // changing those constants leaves these checks as they are.
         if (isProtectedBlock(state) && VillageChestProtection.withinBrainNodeRange(level, pos)
-                && heroLevel(player) < 5) {
+                && heroLevel(player) < MINING_HERO_LEVEL) {
             ReputationData.get(level.method_8503()).add(player, MINE_BLOCK, "mined village metal");
             // Returns so that a block which is also a protected container is charged only once.
             return;
         }
-        if (VillageChestProtection.isProtectedContainer(level, pos) && heroLevel(player) < 1) {
+        if (VillageChestProtection.isProtectedContainer(level, pos) && heroLevel(player) < CHEST_HERO_LEVEL) {
             ReputationData.get(level.method_8503()).add(player, BREAK_CHEST, "broke a village chest");
         }
     }

@@ -212,7 +212,7 @@ public final class UnleashedManager {
             // Squared comparison: players farther than 48 blocks (2304 squared) get no shake or
             // title.
             if (player.method_5649(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5)
-                    > 48.0 * 48.0) continue;
+                    > SHAKE_RADIUS * SHAKE_RADIUS) continue;
             ModNetwork.sendTo(player, new ScreenShakePacket(1.3F, 70));
             player.field_13987.method_14364(new class_5905(10, 50, 20));
             player.field_13987.method_14364(new class_5904(cutscene));

@@ -93,8 +93,7 @@ public class ReputationBookScreen extends class_437 {
         graphics.method_51439(field_22793, class_2561.method_43470(mine).method_27692(class_124.field_1065),
             leftPos + PANEL_W - MARGIN - field_22793.method_1727(mine), topPos + 10, -1, false);
 
-        // The panel width less both margins.
-        int textWidth = 220;
+        int textWidth = PANEL_W - 2 * MARGIN;
         int y = topPos + 30;
         for (class_2561 line : pages.get(page)) {
             // An empty line becomes a 5-pixel gap instead of a 10-pixel text row.

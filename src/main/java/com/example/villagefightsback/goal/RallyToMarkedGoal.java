@@ -22,15 +22,14 @@ public class RallyToMarkedGoal extends class_1352 {
     public boolean method_6264() {
         // Rally only when no living target is set.
         if (mob.method_5968() != null && mob.method_5968().method_5805()) return false;
-        marked = EmeraldMarker.nearest(mob, 100.0);
+        marked = EmeraldMarker.nearest(mob, EmeraldMarker.RALLY_RANGE);
         return marked != null;
     }
 
     @Override
     public boolean method_6266() {
-        // 10000 is 100 squared, matching the 100-block radius used when starting.
         return marked != null && marked.method_5805() && EmeraldMarker.isMarked(marked)
-                && mob.method_5858(marked) <= 10000.0;
+                && mob.method_5858(marked) <= EmeraldMarker.RALLY_RANGE * EmeraldMarker.RALLY_RANGE;
     }
 
     @Override

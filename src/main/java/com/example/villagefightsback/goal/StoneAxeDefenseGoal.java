@@ -83,7 +83,7 @@ public class StoneAxeDefenseGoal extends class_1352 {
     @Override
     public boolean method_6264() {
         // Gated on the villager's tick count, so scans run only on ticks 0, 5, 10 and so on.
-        if (villager.field_6012 % 5 != 0) return false;
+        if (villager.field_6012 % RETARGET_INTERVAL != 0) return false;
         target = acquireTarget();
         // Targets beyond the home wall are not chased.
         if (VillageEvents.beyondHomeWall(villager, target)) target = null;

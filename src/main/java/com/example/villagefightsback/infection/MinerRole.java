@@ -33,7 +33,7 @@ public final class MinerRole {
         // eligible() does.
         if (NightmareRaid.isHunting(v)) return; // never while hunting
         PersistentData.of(v).method_10556(NBT_MINER, true);
-        v.method_5665(class_2561.method_43470("miner"));
+        v.method_5665(class_2561.method_43470(MINER_NAME));
         v.method_5880(true);
     }
 
@@ -45,7 +45,7 @@ public final class MinerRole {
         // tick 2100.
         PersistentData.of(v).method_10544(NBT_COOLDOWN, v.method_37908().method_8510() + DEMOTE_COOLDOWN);
         // only clear a nameplate WE set ("miner…") — don't strip a player-named villager.
-        if (v.method_5797() != null && v.method_5797().getString().startsWith("miner")) {
+        if (v.method_5797() != null && v.method_5797().getString().startsWith(MINER_NAME)) {
             v.method_5665(null); v.method_5880(false);
         }
     }
