@@ -1558,13 +1558,13 @@ public final class BrainNodeEvents {
     }
 
     /** Spawn period in which each node last spawned its payload. */
-    private static final Map<class_4208, Long> nodeSpawnDay = new HashMap<>();
+    private static final Map<class_4208, Long> nodeSpawnPeriod = new HashMap<>();
     private static long lastNodePeriod = Long.MIN_VALUE;
     /** Spawn period in which each brain node was last reinforced. */
     private static final Map<class_4208, Long> lastReinforcePeriod = new HashMap<>();
 
     static void forgetNode(class_4208 node) {
-        nodeSpawnDay.remove(node);
+        nodeSpawnPeriod.remove(node);
         lastReinforcePeriod.remove(node);
     }
 
@@ -1576,17 +1576,17 @@ public final class BrainNodeEvents {
             // position whose block is gone is dropped.
             if (level == null || !level.method_8477(node.method_19446())) continue;
             if (level.method_8320(node.method_19446()).method_26204() instanceof AbstractNodeBlock nodeBlock) {
-                Long last = nodeSpawnDay.get(node);
+                Long last = nodeSpawnPeriod.get(node);
                 // Prevents a second spawn for the same node within one period.
                 if (last != null && last == period) continue;
-                nodeSpawnDay.put(node, period);
+                nodeSpawnPeriod.put(node, period);
                 class_4208 brain = nearestBrainNode(data, level, node.method_19446(), INCOME_RADIUS);
                 int stage = brain != null ? data.econ(brain).getLevel() : 1;
                 nodeBlock.spawnPayload(level, node.method_19446(), stage);
                 continue;
             }
             data.removeNode(node);
-            nodeSpawnDay.remove(node);
+            nodeSpawnPeriod.remove(node);
         }
     }
 

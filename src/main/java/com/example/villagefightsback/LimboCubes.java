@@ -25,9 +25,9 @@ public final class LimboCubes {
 
     /** A cube, given by its lowest corner and its edge length. */
     public record Cube(int x0, int y0, int z0, int size) {
-        public int center(int axis) {
-            // Takes a corner coordinate, not an axis index. x0 32 with size 7 gives 35.
-            return axis + size / 2;
+        public int center(int corner) {
+            // x0 32 with size 7 gives 35.
+            return corner + size / 2;
         }
 
         public boolean hasNest() {

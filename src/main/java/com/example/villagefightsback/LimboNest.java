@@ -51,8 +51,8 @@ public final class LimboNest {
                 for (int h = 1; h <= rise; h++) {
                     // An inner-ring cell passes only when both offsets are 1, which is a corner at
                     // height 1. The inner edge cells stay open.
-                    boolean axial = ring == 2 || (ring == 1 && h == 1 && Math.abs(dx) == 1 && Math.abs(dz) == 1);
-                    if (axial) level.method_8652(m.method_10103(x, baseY + h, z), floor, 2);
+                    boolean walled = ring == 2 || (ring == 1 && h == 1 && Math.abs(dx) == 1 && Math.abs(dz) == 1);
+                    if (walled) level.method_8652(m.method_10103(x, baseY + h, z), floor, 2);
                 }
             }
         }

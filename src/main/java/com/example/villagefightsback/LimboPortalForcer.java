@@ -110,10 +110,10 @@ public final class LimboPortalForcer {
      * Prefer the existing Limbo Portal nearest the landing point; if none is within
      * {@link #SEARCH_RADIUS}, build one fresh.
      */
-    private static class_2338 findOrBuildPortal(class_3218 dest, int tx, int tz, boolean inLimbo, boolean driftDest) {
+    private static class_2338 findOrBuildPortal(class_3218 dest, int tx, int tz, boolean destIsLimbo, boolean driftDest) {
         // The height is chosen first so the portal search is centred on the landing height, not
         // only on the column.
-        int baseY = chooseBaseY(dest, tx, tz, inLimbo, driftDest);
+        int baseY = chooseBaseY(dest, tx, tz, destIsLimbo, driftDest);
         // Reusing a nearby portal keeps repeated crossings to the same target from stacking new
         // portals.
         class_2338 existing = findNearbyPortal(dest, tx, baseY, tz);
@@ -131,10 +131,10 @@ public final class LimboPortalForcer {
      *       the void.</li>
      * </ul>
      */
-    private static int chooseBaseY(class_3218 dest, int tx, int tz, boolean inLimbo, boolean driftDest) {
+    private static int chooseBaseY(class_3218 dest, int tx, int tz, boolean destIsLimbo, boolean driftDest) {
         // driftDest is set only for exact-position Overworld entries into Limbo, so those landings
         // follow terrain like an exit would.
-        if (inLimbo && !driftDest) {
+        if (destIsLimbo && !driftDest) {
             // Both bounds are inclusive: -11..10 is 22 blocks on each axis.
             boolean onCube = tx >= CUBE_MIN && tx <= CUBE_MAX && tz >= CUBE_MIN && tz <= CUBE_MAX;
             return onCube ? ABOVE_CUBE_Y : FLOAT_Y;

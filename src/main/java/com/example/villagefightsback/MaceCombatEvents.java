@@ -50,12 +50,12 @@ public final class MaceCombatEvents {
             float amount = event.getAmount();
             float arm = victim.method_6096();
             float tough = (float) victim.method_26825(class_5134.field_23725);
-            float ignoreAll = class_1280.method_5496(amount, arm, tough);
-            float ignoreSome = class_1280.method_5496(amount, arm * (1f - breach), tough);
+            float throughFullArmor = class_1280.method_5496(amount, arm, tough);
+            float throughReducedArmor = class_1280.method_5496(amount, arm * (1f - breach), tough);
             // The damage is scaled by the ratio of damage through reduced armor to damage through
             // full armor. If full armor lets 10 through and reduced lets 12, the damage is
             // multiplied by 1.2. A zero ratio base leaves the damage unchanged.
-            if (ignoreAll > 0f) event.setAmount(amount * (ignoreSome / ignoreAll));
+            if (throughFullArmor > 0f) event.setAmount(amount * (throughReducedArmor / throughFullArmor));
         }
 
         // Alien Smasher sets the victim on fire for 8 seconds.

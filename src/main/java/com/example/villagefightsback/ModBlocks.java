@@ -912,16 +912,16 @@ public final class ModBlocks {
                         output.method_45421(ModItems.MACE.get());
                         {
                             // The Alien Smasher is offered pre-enchanted.
-                            class_1799 wandEnch = new class_1799(ModItems.ALIEN_SMASHER.get());
+                            class_1799 smasher = new class_1799(ModItems.ALIEN_SMASHER.get());
                             // The levels 3, 3 and 2 are fixed here for every copy shown in the
                             // tab. The prepared class_1799 goes in through method_45420, while
                             // plain items use method_45421.
-                            wandEnch.method_7978(ModEnchantments.DENSITY.get(), 3);
-                            wandEnch.method_7978(ModEnchantments.WIND_BURST.get(), 3);
+                            smasher.method_7978(ModEnchantments.DENSITY.get(), 3);
+                            smasher.method_7978(ModEnchantments.WIND_BURST.get(), 3);
 
 
-                            wandEnch.method_7978(class_1893.field_9124, 2);
-                            output.method_45420(wandEnch);
+                            smasher.method_7978(class_1893.field_9124, 2);
+                            output.method_45420(smasher);
                         }
                         output.method_45421(ModItems.WIND_CHARGE.get());
                         // Three enchanted books.

@@ -169,7 +169,7 @@ public final class OrganicMass {
      *  and spend points on one leaf's units. */
     private static void decide(class_3218 level, BrainNodeData data, class_4208 gp, long now) {
         BrainNodeData.Econ econ = data.econ(gp);
-        int C = fieldCap();
+        int cap = fieldCap();
         class_2338 node = gp.method_19446();
         long gameTime = level.method_8510();
         class_238 box = new class_238(node).method_1014(BrainNodeEvents.INCOME_RADIUS);
@@ -241,7 +241,7 @@ public final class OrganicMass {
             }
 
         // Checked after scent marking, so a node at its cap still marks prey.
-        if (field >= C) return; // army at cap
+        if (field >= cap) return; // army at cap
 
         // Spawn anchors: infested paths in range, minus deep ones away from water, plus the node itself.
         List<class_2338> anchors = InfectionManager.infestedPathsWithin(level, node, BrainNodeEvents.INCOME_RADIUS);
@@ -284,7 +284,7 @@ public final class OrganicMass {
             budget = budget(spendable, SCOUT_FRAC, mult);
             maxSpawns = Math.min(4, EXPLORER_TARGET - explorers);
         }
-        String summary = deploy(level, econ, leaf, budget, maxSpawns, prey, anchors, waterAnchors, node, field, C);
+        String summary = deploy(level, econ, leaf, budget, maxSpawns, prey, anchors, waterAnchors, node, field, cap);
         // An empty summary means nothing was spawned, so there is no effect and no log line.
         if (!summary.isEmpty()) {
             LimboBanishFx.startLimeAt(level, node.method_10263() + 0.5, node.method_10264(), node.method_10260() + 0.5);

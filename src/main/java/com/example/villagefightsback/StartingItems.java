@@ -133,10 +133,10 @@ public final class StartingItems {
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof class_3222 player)) return;
-        class_243 courier = pendingHint.get(player.method_5667());
-        if (courier == null) return;
+        class_243 loginPos = pendingHint.get(player.method_5667());
+        if (loginPos == null) return;
         // This is the squared distance from the stored login position.
-        if (player.method_5649(courier.field_1352, courier.field_1351, courier.field_1350) > MOVE_TRIGGER_SQR) {
+        if (player.method_5649(loginPos.field_1352, loginPos.field_1351, loginPos.field_1350) > MOVE_TRIGGER_SQR) {
             pendingHint.remove(player.method_5667());
             ModNetwork.sendTo(player, new SpawnHintPacket(HINT_TICKS));
             TheVillageFightsBack.LOGGER.info("[The Village Fights Back] bell hint sent to {} (first movement).",

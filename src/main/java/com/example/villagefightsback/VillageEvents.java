@@ -166,7 +166,7 @@ public final class VillageEvents {
                 armGolemFull(golem);
             }
         } else if (isGuard(mob)) {
-            ensureVillageDigGoal(mob);
+            ensureCobwebCutGoal(mob);
             if (upgraded) {
                 armGuardFull(mob);
             } else if (UpgradeState.isStage2(mob)) {
@@ -182,7 +182,7 @@ public final class VillageEvents {
     }
 
     /** Gives a guard the cobweb-cutting goal once. */
-    private static void ensureVillageDigGoal(class_1314 mob) {
+    private static void ensureCobwebCutGoal(class_1314 mob) {
         // The early return makes this safe to call on every join.
         if (hasGoal(mob, CobwebCutGoal.class)) return;
         mob.field_6201.method_6277(4, new CobwebCutGoal(mob));

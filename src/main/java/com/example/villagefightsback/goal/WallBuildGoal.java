@@ -599,9 +599,9 @@ public class WallBuildGoal extends net.minecraft.class_1352 {
         // Direction toward the brain node along the larger axis, with ties going to x, then
         // flipped. Example: wall (20,y,5), node (10,y,8): |dx|=10 >= |dz|=3, so the stand is
         // (21,y,5), one block farther out on x.
-        net.minecraft.class_2338 gm = plan.brainNode().method_19446();
-        int dx = gm.method_10263() - wall.method_10263();
-        int dz = gm.method_10260() - wall.method_10260();
+        net.minecraft.class_2338 node = plan.brainNode().method_19446();
+        int dx = node.method_10263() - wall.method_10263();
+        int dz = node.method_10260() - wall.method_10260();
         net.minecraft.class_2350 toward = Math.abs(dx) >= Math.abs(dz)
             ? (dx >= 0 ? net.minecraft.class_2350.field_11034 : net.minecraft.class_2350.field_11039)
             : (dz >= 0 ? net.minecraft.class_2350.field_11035 : net.minecraft.class_2350.field_11043);

@@ -657,7 +657,7 @@ public final class InfectionManager {
      * 0 if the chosen direction had no target, or -1 if no direction has one.
      */
     private static int tryGrow(class_3218 level, InfectionData inf, class_2338 p, class_5819 rnd,
-                               double[][] paths, StructureZones zones, MarkerZones marks) {
+                               double[][] ranges, StructureZones zones, MarkerZones marks) {
 
         // Count neighbouring paths per axis to favour the axis the path runs along.
         int xCount = 0, zCount = 0;
@@ -678,7 +678,7 @@ public final class InfectionManager {
         boolean anyViable = false;
 
         for (int i = 0; i < HORIZ.length; i++) {
-            targets[i] = extendTarget(level, p, HORIZ[i], paths, zones, marks);
+            targets[i] = extendTarget(level, p, HORIZ[i], ranges, zones, marks);
             if (targets[i] != null) anyViable = true;
 
             boolean alongX = HORIZ[i].method_10166() == class_2350.class_2351.field_11048;
@@ -721,10 +721,10 @@ public final class InfectionManager {
 
     /** Finds path ground one block out along {@code d}, from 2 above to 2 below, with open space above. */
     private static class_2338 extendTarget(class_3218 level, class_2338 p, class_2350 d,
-                                           double[][] paths, StructureZones zones, MarkerZones marks) {
+                                           double[][] ranges, StructureZones zones, MarkerZones marks) {
         int nx = p.method_10263() + d.method_10148(), nz = p.method_10260() + d.method_10165();
         // Only the target column's horizontal position is range-checked.
-        if (!inRange(nx + 0.5, nz + 0.5, paths)) return null;
+        if (!inRange(nx + 0.5, nz + 0.5, ranges)) return null;
         // The highest qualifying ground wins, scanning from 2 above down to 2 below.
         for (int dy = 2; dy >= -2; dy--) {
             class_2338 g = new class_2338(nx, p.method_10264() + dy, nz);

@@ -28,9 +28,9 @@ public abstract class WalkNodeEvaluatorMixin {
     private static void tvfb$blockDecides(class_1922 level, class_2338 pos,
                                           CallbackInfoReturnable<class_7> cir) {
         class_2680 state = level.method_8320(pos);
-        if (state.method_26204() instanceof PathTypeProvider defaulter) {
+        if (state.method_26204() instanceof PathTypeProvider provider) {
             // The last argument is always null here, so providers must accept it.
-            class_7 forced = defaulter.getBlockPathType(state, level, pos, null);
+            class_7 forced = provider.getBlockPathType(state, level, pos, null);
             if (forced != null) {
                 cir.setReturnValue(forced);
             }
