@@ -5,7 +5,7 @@ import net.minecraft.class_1676;
 import net.minecraft.class_1792;
 import net.minecraft.class_1937;
 
-/** An emerald egg: thrown like an egg, it may hatch an emerald chicken. */
+/** An emerald egg: thrown like an egg, it infects the living entity it hits with the Emerald Virus. */
 public class EmeraldEggItem extends ThrownItem {
     public EmeraldEggItem(class_1792.class_1793 properties) {
         super(properties, 1.5F);

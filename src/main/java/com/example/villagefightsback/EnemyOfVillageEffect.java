@@ -4,7 +4,8 @@ import net.minecraft.class_1291;
 import net.minecraft.class_4081;
 
 /**
- * "Enemy of the Village" harmful marker effect. It does nothing on its own ticks.
+ * "Enemy of the Village" marker effect, of the neutral category as vanilla Bad Omen is. It does
+ * nothing on its own ticks.
  */
 public class EnemyOfVillageEffect extends class_1291 {
     public EnemyOfVillageEffect() {

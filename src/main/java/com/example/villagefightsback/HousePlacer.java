@@ -74,7 +74,7 @@ public final class HousePlacer {
     public static boolean place(class_3218 level, class_2338 center,
                                 class_2350 doorFacing, class_2960 houseId) {
         // If no rotation turns the local door side into doorFacing (a vertical facing, say), the
-        // house is placed with field_11467, the unrotated case that line 216 tests for.
+        // house is placed with field_11467, the unrotated case the decorative-entity check below tests for.
         class_2470 rotation = class_2470.field_11467;
         for (class_2470 r : class_2470.values()) {
             if (r.method_10503(LOCAL_DOOR) == doorFacing) {
@@ -189,7 +189,7 @@ public final class HousePlacer {
         class_2338.class_2339 m = new class_2338.class_2339();
         class_2680 air = class_2246.field_10124.method_9564();
         // This walks the whole rotated bounding box at every template layer. Protected nodes keep
-        // their place, and line 200 then drops any template block that would land on one.
+        // their place, and the placement loop below then drops any template block that would land on one.
         for (int wx = bx; wx <= bxMax; wx++)
             for (int dy = 0; dy < sy; dy++)
                 for (int wz = bz; wz <= bzMax; wz++) {

@@ -239,7 +239,7 @@ public final class LimboDimension {
         // Random bed spot inside the shell, with the head (one block north) also inside and off the spawn.
         int bx, bz;
         // bx falls in -10..9, all inside columns. bz starts one further in, at -9..9, so the head
-        // at bz - 1 (north) is at most -10 and stays inside.
+        // at bz - 1 (north) is at least -10 and stays inside.
         do {
             bx = MIN_X + 1 + level.field_9229.method_43048(MAX_X - MIN_X - 1);
             bz = MIN_Z + 2 + level.field_9229.method_43048(MAX_Z - MIN_Z - 2);

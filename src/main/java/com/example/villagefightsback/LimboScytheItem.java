@@ -58,7 +58,7 @@ public class LimboScytheItem extends class_1794 {
         stack.method_7948().method_10569(NBT_SOULS, Math.max(0, souls(stack) - 1));
     }
 
-    /** The item bar is always shown. */
+    /** Enchantment glint, always. */
     @Override
     public boolean method_7886(class_1799 stack) { return true; }
 

@@ -42,8 +42,8 @@ public final class ModEffects {
             EFFECTS.register("emerald_marker", EmeraldMarkerEffect::new);
 
     /**
-     * The constructors above are passed as method references, so no effect object is built when
-     * this class loads.
+     * Each effect above is built and registered when this class loads; this call only makes sure
+     * the class is loaded.
      */
     public static void register() {
         EFFECTS.register();

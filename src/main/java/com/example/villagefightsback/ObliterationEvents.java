@@ -41,7 +41,7 @@ public final class ObliterationEvents {
     /**
      * Called from {@link ObliteratorItem#method_7873} on every hit. Applies
      * the Obliteration mark to non-player targets, but only while a furnace
-     * is burning in the target's dimension.
+     * is burning (the nearest in the target's dimension first, else in any).
      */
     public static void onObliteratorHit(class_1309 target, class_1309 attacker) {
         // Non-server levels never get a mark; saved data is only reachable through class_3218.
@@ -49,7 +49,8 @@ public final class ObliterationEvents {
         // class_1657 targets are never marked, matching the skip in onDeath.
         if (target instanceof class_1657) return;
         ObliterationData data = ObliterationData.get(level.method_8503());
-        // A mark needs a burning furnace in the target's own dimension; null means none qualifies.
+        // A mark needs a burning furnace, in the target's own dimension first, else in any; null
+        // means none burns.
         if (data.nearestBurning(level.method_27983(), target.method_24515()) == null) return;
         target.method_6092(new class_1293(
                 ModEffects.OBLITERATION.get(), MARK_TICKS, 0,

@@ -128,7 +128,8 @@ public class VillageBrainNodeBlock extends class_2248 {
     public void method_9606(class_2680 state, class_1937 level, class_2338 pos, class_1657 player) {
         super.method_9606(state, level, pos, player);
         if (level.field_9236) return;
-        // Applies to every server-side player break, silk touch included.
+        // Applies to every server-side strike by a player, silk touch included; the penalty is
+        // charged at most once a day.
         if (player instanceof class_3222 serverPlayer) {
             ReputationEvents.onMinedBrainNode(serverPlayer);
         }

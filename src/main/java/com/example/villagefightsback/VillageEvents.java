@@ -323,7 +323,7 @@ public final class VillageEvents {
 
     private static void armVillagerFull(class_1646 villager) {
         restoreDefenderWeapon(villager);
-        // Chest gear is replaced only when the slot holds no armour item. Any armour piece already
+        // Boots are given only when the feet slot holds no armour item. Any armour piece already
         // worn is kept.
         if (!(villager.method_6118(class_1304.field_6166).method_7909() instanceof class_1738)) {
             villager.method_5673(class_1304.field_6166, new class_1799(class_1802.field_8660));

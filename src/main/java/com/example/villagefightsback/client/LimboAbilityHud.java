@@ -44,8 +44,8 @@ public final class LimboAbilityHud {
         g.method_25294(x + size - 1, y, x + size, y + size, 0xFFFFFFFF);
 
         if (!ready) {
-            // Rounds up: cd 1..20 shows "1" and cd 21 shows "2", so "0" never appears while
-            // recharging.
+            // Whole seconds plus one: cd 1..19 shows "1" and cd 20..39 shows "2", so "0" never
+            // appears while recharging.
             String s = String.valueOf(cd / 20 + 1);
             g.method_51433(mc.field_1772, s, x + (size - mc.field_1772.method_1727(s)) / 2 + 1, y + 5, 0xFFFFFFFF, false);
         } else {
