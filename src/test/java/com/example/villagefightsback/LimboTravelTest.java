@@ -188,14 +188,16 @@ class LimboTravelTest extends ModStart {
         assertFalse(player().method_6113());
 
         banishFrom(170064, 170060);
-        class_2338 foot = new class_2338(3, 61, 3);
+        // A column clear of the cube's own bed, which lies at a random spot.
+        int x = limboBed().method_10263() == 3 ? 5 : 3;
+        class_2338 foot = new class_2338(x, 61, 3);
         player().method_36456(180);
         useOn(foot.method_10074(), new class_1799(class_2246.field_10069));
         assertEquals(class_1269.field_5812, useOn(foot, class_1799.field_8037));
         assertEquals(new class_243(170064.5, 65, 170060.5), player().method_19538());
-        assertTrue(is(limbo(), 3, 61, 3, class_2246.field_10069));
-        set(limbo(), 3, 61, 3, class_2246.field_10124);
-        set(limbo(), 3, 61, 2, class_2246.field_10124);
+        assertTrue(is(limbo(), x, 61, 3, class_2246.field_10069));
+        set(limbo(), x, 61, 3, class_2246.field_10124);
+        set(limbo(), x, 61, 2, class_2246.field_10124);
     }
 
     @Test
