@@ -110,10 +110,10 @@ public final class LimboPortalForcer {
      * Prefer the existing Limbo Portal nearest the landing point; if none is within
      * {@link #SEARCH_RADIUS}, build one fresh.
      */
-    private static class_2338 findOrBuildPortal(class_3218 dest, int tx, int tz, boolean inLimbo, boolean driftDest) {
+    private static class_2338 findOrBuildPortal(class_3218 dest, int tx, int tz, boolean destIsLimbo, boolean driftDest) {
         // The height is chosen first so the portal search is centred on the landing height, not
         // only on the column.
-        int baseY = chooseBaseY(dest, tx, tz, inLimbo, driftDest);
+        int baseY = chooseBaseY(dest, tx, tz, destIsLimbo, driftDest);
         // Reusing a nearby portal keeps repeated crossings to the same target from stacking new
         // portals.
         class_2338 existing = findNearbyPortal(dest, tx, baseY, tz);
@@ -131,16 +131,25 @@ public final class LimboPortalForcer {
      *       the void.</li>
      * </ul>
      */
-    private static int chooseBaseY(class_3218 dest, int tx, int tz, boolean inLimbo, boolean driftDest) {
+    private static int chooseBaseY(class_3218 dest, int tx, int tz, boolean destIsLimbo, boolean driftDest) {
         // driftDest is set only for exact-position Overworld entries into Limbo, so those landings
         // follow terrain like an exit would.
-        if (inLimbo && !driftDest) {
+        if (destIsLimbo && !driftDest) {
             // Both bounds are inclusive: -11..10 is 22 blocks on each axis.
             boolean onCube = tx >= CUBE_MIN && tx <= CUBE_MAX && tz >= CUBE_MIN && tz <= CUBE_MAX;
             return onCube ? ABOVE_CUBE_Y : FLOAT_Y;
         }
         // Drifted / Overworld landing: rise out of the terrain.
         int surface = dest.method_8624(class_2902.class_2903.field_13203, tx, tz);
+        if (class_1937.field_25180.equals(dest.method_27983())) {
+            // The Nether heightmap reports the roof, so walk down through it and the open space
+            // below to the first solid block under air; the surface is the block above it.
+            class_2338.class_2339 p = new class_2338.class_2339(tx, surface - 1, tz);
+            int floorY = dest.method_31607();
+            while (p.method_10264() > floorY && !dest.method_8320(p).method_26215()) p.method_10098(class_2350.field_11033);
+            while (p.method_10264() > floorY && dest.method_8320(p).method_26215()) p.method_10098(class_2350.field_11033);
+            surface = p.method_10264() + 1;
+        }
         // If the surface reads 0 on a world whose floor is 0, the result is 2, not 1, leaving room
         // for the platform at baseY - 1.
         return Math.max(dest.method_31607() + 2, surface + 1);

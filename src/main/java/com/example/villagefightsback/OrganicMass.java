@@ -169,7 +169,7 @@ public final class OrganicMass {
      *  and spend points on one leaf's units. */
     private static void decide(class_3218 level, BrainNodeData data, class_4208 gp, long now) {
         BrainNodeData.Econ econ = data.econ(gp);
-        int C = fieldCap();
+        int cap = fieldCap();
         class_2338 node = gp.method_19446();
         long gameTime = level.method_8510();
         class_238 box = new class_238(node).method_1014(BrainNodeEvents.INCOME_RADIUS);
@@ -208,8 +208,7 @@ public final class OrganicMass {
                 + (reclaimed > 1 ? "s" : "") + " (+" + reclaimedMass + ")");
         if (turned > 0) log(level, gp, "Turned " + turned + " idle unit"
                 + (turned > 1 ? "s" : "") + " back into village folk");
-        int P = econ.getOrganicPoints();
-        int spendable = P;
+        int spendable = econ.getOrganicPoints();
         // Nodes below the minimum return before marking or spawning, although reclamation above
         // has already run.
         if (spendable < MIN_SPAWN_COST) return;
@@ -242,7 +241,7 @@ public final class OrganicMass {
             }
 
         // Checked after scent marking, so a node at its cap still marks prey.
-        if (field >= C) return; // army at cap
+        if (field >= cap) return; // army at cap
 
         // Spawn anchors: infested paths in range, minus deep ones away from water, plus the node itself.
         List<class_2338> anchors = InfectionManager.infestedPathsWithin(level, node, BrainNodeEvents.INCOME_RADIUS);
@@ -285,7 +284,7 @@ public final class OrganicMass {
             budget = budget(spendable, SCOUT_FRAC, mult);
             maxSpawns = Math.min(4, EXPLORER_TARGET - explorers);
         }
-        String summary = deploy(level, econ, leaf, budget, maxSpawns, prey, anchors, waterAnchors, node, field, C);
+        String summary = deploy(level, econ, leaf, budget, maxSpawns, prey, anchors, waterAnchors, node, field, cap);
         // An empty summary means nothing was spawned, so there is no effect and no log line.
         if (!summary.isEmpty()) {
             LimboBanishFx.startLimeAt(level, node.method_10263() + 0.5, node.method_10264(), node.method_10260() + 0.5);
@@ -418,7 +417,7 @@ public final class OrganicMass {
             class_2338 target = prey.isEmpty() ? node : prey.get(targetIdx++ % prey.size()).method_24515();
             class_2338 anchor = nearestAnchor(pick.aquatic ? waterAnchors : anchors, target);
             if (anchor == null) break;
-            spawn(level, pick.type, anchor);
+            if (!spawn(level, pick.type, anchor)) break;
             // The budget shrinks by each pick's cost, so later draws in the same turn get cheaper
             // candidates.
             econ.spendOrganicPoints(pick.cost);
@@ -491,27 +490,30 @@ public final class OrganicMass {
         return false;
     }
 
-    private static void spawn(class_3218 level, class_1299<?> type, class_2338 anchor) {
-        if (!Config.emeraldMobsEnabled()) return;
+    /** Whether a mob was added to the level. */
+    private static boolean spawn(class_3218 level, class_1299<?> type, class_2338 anchor) {
+        if (!Config.emeraldMobsEnabled()) return false;
         class_1297 e = type.method_5883(level);
         if (e instanceof class_1308 mob) {
             class_2338 at = anchor.method_10084();
             // Tries the block above the anchor first, then the nearest fit within 4 blocks.
             if (!BrainNodeEvents.fitsFreely(level, at, type))
                 at = BrainNodeEvents.nearestFit(level, anchor, type, 4);
-            if (at == null) return; // no room anywhere near
+            if (at == null) return false; // no room anywhere near
             mob.method_5808(at.method_10263() + 0.5, at.method_10264(), at.method_10260() + 0.5, level.method_8409().method_43057() * 360.0F, 0.0F);
             PersistentData.of(mob).method_10556("tvfb_uncapped", true);
             // A fresh unit gets a full idle period before it can be reclaimed.
             PersistentData.of(mob).method_10544(LAST_DMG_TAG, level.method_8510()); // starts the idle clock
             if (mob instanceof class_1439) mob.method_5971(); //dont despawn
             mob.method_5943(level, level.method_8404(at), class_3730.field_16467, null, null);
-            level.method_8649(mob);
+            if (!level.method_8649(mob)) return false;
             LimboBanishFx.startLime(mob);
             if (type == ModEntities.EMERALD_WITHER.get())
                 Achievements.awardNearby(level, mob.method_23317(), mob.method_23318(), mob.method_23321(),
                         64, "brain_node/im_not_kidding");
+            return true;
         }
+        return false;
     }
 
     //----Catalog -> leaf.

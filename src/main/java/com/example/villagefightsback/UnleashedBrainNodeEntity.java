@@ -26,7 +26,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
-import net.minecraft.class_2400;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
@@ -54,6 +53,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
      */
     private static final String NBT_KILLS = "vgun_unleashed_kills";
     private static final String NBT_EMERGE = "vgun_unleashed_emerge";
+    private static final String NBT_GLOW = "vgun_unleashed_glow";
     public static final int KILLS_TO_WIN = 64;
 
     /** Ticks it burrows out of the ground before fighting. */
@@ -288,7 +288,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // Green "pixel beam" — only the pixel trail reaches the target, no white boom.
         for (int i = 1; i < range + 7.0; i++) {
             class_243 pos = start.method_1019(dir.method_1021(i));
-            level.method_14199((class_2400) ModParticles.GREEN_SONIC_BOOM.get(),
+            level.method_14199(ModParticles.GREEN_SONIC_BOOM.get(),
                     pos.field_1352, pos.field_1351, pos.field_1350, 1, 0, 0, 0, 0);
         }
         this.method_5783(class_3417.field_38830, 3.0F, 1.3F);
@@ -382,14 +382,14 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // Green pixel projectiles, not a white boom — only the trail is visible.
         for (int i = 1; i < range; i++) {
             class_243 pos = start.method_1019(dir.method_1021(i));
-            level.method_14199((class_2400) ModParticles.GREEN_SONIC_BOOM.get(),
+            level.method_14199(ModParticles.GREEN_SONIC_BOOM.get(),
                     pos.field_1352, pos.field_1351, pos.field_1350, 1, 0, 0, 0, 0);
         }
         for (class_1309 e : level.method_8390(class_1309.class,
                 new class_238(start, start.method_1019(dir.method_1021(range))).method_1014(1.5), this::isHostileTarget)) {
-            // An entity is recorded the first time it lands in the broad box, before the ray test,
-            // so later beams of the same spin skip it even if this beam missed it.
-            if (!this.spinHit.add(e.method_5628())) continue;
+            // An entity is recorded only once a beam actually reaches it, so later beams of the
+            // same spin skip it only after it has been hit.
+            if (this.spinHit.contains(e.method_5628())) continue;
             // Approximate beam-vs-body check: distance from the ray to the entity's centre.
             class_243 center = e.method_19538().method_1031(0, e.method_17682() * 0.5, 0);
             // Projection of the centre onto the beam; a negative value lies behind the boss, and a
@@ -399,6 +399,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
             class_243 closest = start.method_1019(dir.method_1021(along));
             // Anything more than 1.6 blocks from the ray is a miss.
             if (closest.method_1022(center) > 1.6) continue;
+            this.spinHit.add(e.method_5628());
             e.method_5643(this.method_48923().method_48821(this), 10.0F);
             EmeraldVirus.infect(e, 0);
         }
@@ -587,7 +588,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
     }
 
     private void spawnVindictiveGuard(class_3218 level, class_2338 pos) {
-        VindictiveGuardEntity guard = (VindictiveGuardEntity) ModEntities.VINDICTIVE_GUARD.get().method_5883(level);
+        VindictiveGuardEntity guard = ModEntities.VINDICTIVE_GUARD.get().method_5883(level);
         if (guard == null) return;
         guard.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5,
                 this.field_5974.method_43057() * 360.0f, 0.0f);
@@ -612,7 +613,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // Respect the cap — count whatever gigachads already stand near the arena.
         if (level.method_18467(VindictiveGigachadEntity.class,
                 this.method_5829().method_1014(64.0)).size() >= MAX_GIGACHADS) return;
-        VindictiveGigachadEntity gigachad = (VindictiveGigachadEntity) ModEntities.VINDICTIVE_GIGACHAD.get().method_5883(level);
+        VindictiveGigachadEntity gigachad = ModEntities.VINDICTIVE_GIGACHAD.get().method_5883(level);
         if (gigachad == null) return;
         gigachad.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5,
                 this.field_5974.method_43057() * 360.0f, 0.0f);
@@ -680,7 +681,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
             class_2338 pos = gg.method_24515();
             float yaw = gg.method_36454();
             gg.method_31472();
-            GigachadGolemEntity gigachad = (GigachadGolemEntity) ModEntities.GIGACHAD_GOLEM.get().method_5883(level);
+            GigachadGolemEntity gigachad = ModEntities.GIGACHAD_GOLEM.get().method_5883(level);
             // A failed creation leaves no golem, since the vindictive one is already removed.
             if (gigachad == null) continue;
             gigachad.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, yaw, 0.0f);
@@ -768,6 +769,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         super.method_5652(tag);
         tag.method_10569(NBT_KILLS, this.killCount);
         tag.method_10569(NBT_EMERGE, this.emergeTicks);
+        tag.method_10569(NBT_GLOW, this.glowTicks);
     }
 
     @Override
@@ -776,6 +778,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         // The bar title is rebuilt here so a loaded spirit shows its saved tally, not the bare
         // name.
         this.killCount = tag.method_10550(NBT_KILLS);
+        this.glowTicks = tag.method_10550(NBT_GLOW);
         // Only restore the emerge counter if one was saved.
         if (tag.method_10545(NBT_EMERGE)) {
             this.emergeTicks = tag.method_10550(NBT_EMERGE);

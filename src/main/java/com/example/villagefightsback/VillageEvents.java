@@ -156,7 +156,8 @@ public final class VillageEvents {
                 return;
             }
             // Emerald golems hunt with the emerald goal set only: the village's enemy is not theirs.
-            if (!Factions.isEmerald(golem) && !hasGoal(golem, VillageEnemyTargetGoal.class)) {
+            if (!Factions.isEmerald(golem) && golem.field_6185.method_35115().stream()
+                    .noneMatch(w -> w.method_19058() instanceof VillageEnemyTargetGoal)) {
                 golem.field_6185.method_6277(2, new VillageEnemyTargetGoal(golem));
             }
             // Only Gigachad golems are armed on join. A plain iron golem gets just the targeting
@@ -165,7 +166,7 @@ public final class VillageEvents {
                 armGolemFull(golem);
             }
         } else if (isGuard(mob)) {
-            ensureVillageDigGoal(mob);
+            ensureCobwebCutGoal(mob);
             if (upgraded) {
                 armGuardFull(mob);
             } else if (UpgradeState.isStage2(mob)) {
@@ -181,7 +182,7 @@ public final class VillageEvents {
     }
 
     /** Gives a guard the cobweb-cutting goal once. */
-    private static void ensureVillageDigGoal(class_1314 mob) {
+    private static void ensureCobwebCutGoal(class_1314 mob) {
         // The early return makes this safe to call on every join.
         if (hasGoal(mob, CobwebCutGoal.class)) return;
         mob.field_6201.method_6277(4, new CobwebCutGoal(mob));
@@ -322,7 +323,7 @@ public final class VillageEvents {
 
     private static void armVillagerFull(class_1646 villager) {
         restoreDefenderWeapon(villager);
-        // Chest gear is replaced only when the slot holds no armour item. Any armour piece already
+        // Boots are given only when the feet slot holds no armour item. Any armour piece already
         // worn is kept.
         if (!(villager.method_6118(class_1304.field_6166).method_7909() instanceof class_1738)) {
             villager.method_5673(class_1304.field_6166, new class_1799(class_1802.field_8660));
@@ -389,8 +390,12 @@ public final class VillageEvents {
     // Upgraded guards: mace, emerald armour and the guard combat goal.
     private static void armGuardFull(class_1314 guard) {
         // Stage 2 and full arming share this goal as their marker. A guard that already has it
-        // keeps its current weapon here.
+        // keeps its current weapon here, except that a Stage-2 crossbow is swapped for the mace.
         if (hasGoal(guard, StageThreeGuardGoal.class)) {
+            if (guard.method_6047().method_7909() == GuardWeapons.crossbow().method_7909()) {
+                guard.method_5673(class_1304.field_6173, GuardWeapons.mace().method_7972());
+                guard.method_5946(class_1304.field_6173, 0.0F);
+            }
             return;
         }
         CombatUtil.extendFollowRange(guard, FOLLOW_RANGE);

@@ -124,7 +124,7 @@ public class WallBuildGoal extends net.minecraft.class_1352 {
         java.util.function.Predicate<net.minecraft.class_2338> taken =
             p -> WallBuild.isSkipped(plan.brainNode(), p, now)
                 || WallBuild.isReserved(plan.brainNode(), p, now)
-                || WallBuild.abandonCount(plan.brainNode(), p) > ABANDON_LIMIT;
+                || WallBuild.abandonCount(plan.brainNode(), p) >= ABANDON_LIMIT;
         int[] doors = plan.doorColumns();
         int from = 0;
         WallBlock t = null;
@@ -599,9 +599,9 @@ public class WallBuildGoal extends net.minecraft.class_1352 {
         // Direction toward the brain node along the larger axis, with ties going to x, then
         // flipped. Example: wall (20,y,5), node (10,y,8): |dx|=10 >= |dz|=3, so the stand is
         // (21,y,5), one block farther out on x.
-        net.minecraft.class_2338 gm = plan.brainNode().method_19446();
-        int dx = gm.method_10263() - wall.method_10263();
-        int dz = gm.method_10260() - wall.method_10260();
+        net.minecraft.class_2338 node = plan.brainNode().method_19446();
+        int dx = node.method_10263() - wall.method_10263();
+        int dz = node.method_10260() - wall.method_10260();
         net.minecraft.class_2350 toward = Math.abs(dx) >= Math.abs(dz)
             ? (dx >= 0 ? net.minecraft.class_2350.field_11034 : net.minecraft.class_2350.field_11039)
             : (dz >= 0 ? net.minecraft.class_2350.field_11035 : net.minecraft.class_2350.field_11043);
