@@ -3,6 +3,7 @@ package com.example.villagefightsback;
 import com.example.villagefightsback.platform.PersistentData;
 import com.example.villagefightsback.platform.SubscribeEvent;
 import com.example.villagefightsback.platform.event.PlayerEvent;
+import com.example.villagefightsback.platform.event.ServerStoppingEvent;
 import com.example.villagefightsback.platform.event.TickEvent;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public final class HostileStart {
             return;
         }
         // The first count shows 20 ticks after scheduling.
-        PENDING.add(new Countdown(server, player.method_5667(), level.method_27983(), spot,
+        PENDING.add(new Countdown(player.method_5667(), level.method_27983(), spot,
                 COUNTDOWN, level.method_8510() + 20L));
         TheVillageFightsBack.LOGGER.info(
             "[The Village Fights Back] {} difficulty: brain node will rise at {} in {}s for {}.",
@@ -84,12 +85,18 @@ public final class HostileStart {
     }
 
     /** Countdowns whose node hasn't risen yet; ticked from the server tick event. */
-    private record Countdown(MinecraftServer server, java.util.UUID player, class_5321<class_1937> dim,
+    private record Countdown(java.util.UUID player, class_5321<class_1937> dim,
                              class_2338 spot, int left, long nextTick) {}
     /**
      * Kept in memory only, so pending countdowns end with the server.
      */
     private static final java.util.List<Countdown> PENDING = new java.util.ArrayList<>();
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // Countdowns never carry over to the next server start, another world's included.
+        PENDING.clear();
+    }
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
@@ -102,7 +109,7 @@ public final class HostileStart {
             class_3218 level = server.method_3847(c.dim());
             class_3222 p = server.method_3760().method_14602(c.player());
             // Entries skipped here are not carried over, so the countdown is dropped.
-            if (c.server() != server || level == null || p == null) continue; // another server, missing level or offline player cancels
+            if (level == null || p == null) continue; // missing level or offline player cancels
             if (level.method_8510() < c.nextTick()) { next.add(c); continue; }
             // Shows 10 down to 1 once a second, then places the node, about 11 seconds after
             // scheduling.
@@ -110,7 +117,7 @@ public final class HostileStart {
                 // The true flag shows the number in the action bar.
                 p.method_7353(class_2561.method_43470(String.valueOf(c.left()))
                         .method_27695(class_124.field_1061, class_124.field_1067), true);
-                next.add(new Countdown(c.server(), c.player(), c.dim(), c.spot(), c.left() - 1,
+                next.add(new Countdown(c.player(), c.dim(), c.spot(), c.left() - 1,
                         level.method_8510() + 20L));
             } else {
                 // Replaces whatever block is at the spot.

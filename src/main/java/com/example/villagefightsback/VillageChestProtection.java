@@ -14,15 +14,15 @@ import net.minecraft.class_1263;
 import net.minecraft.class_1294;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
-import net.minecraft.class_2338;
 import net.minecraft.class_2281;
+import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2586;
 import net.minecraft.class_2595;
+import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3719;
-import net.minecraft.class_2680;
 import net.minecraft.class_4208;
 
 /**

@@ -123,8 +123,9 @@ class DefendersTest extends ModStart {
         boolean up = false;
         for (int t = 0; t < 300; t++) {
             tick(1);
-            if (golem.method_23318() > c.method_10264() + 2 && !up) jumps++;
-            up = golem.method_23318() > c.method_10264() + 2;
+            boolean high = golem.method_23318() > c.method_10264() + 2;
+            if (high && !up) jumps++;
+            up = high;
         }
         assertTrue(jumps >= 2, "combos: " + jumps);
         zombie.method_31472();
