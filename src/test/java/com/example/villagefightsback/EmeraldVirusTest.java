@@ -110,6 +110,8 @@ class EmeraldVirusTest extends ModStart {
         int x = X + 30, z = Z + 10;
         floor(x, z, 3);
         class_1309 host = spawn(class_1299.field_6085, x + 0.5, z + 0.5);
+        // Held still, so it dies on the floor and not where a wander took it.
+        ((class_1308) host).method_5977(true);
         infect(host, 1);
         tick(20);
         assertEquals(1, host.method_6112(class_1294.field_5920).method_5578(), "evolved pulse: Wither II");
