@@ -106,11 +106,12 @@ public class LimboScytheItem extends class_1794 {
      */
     private static boolean raiseFromMemorial(class_3218 level, class_2338 pos) {
         if (!(level.method_8321(pos) instanceof MemorialBlockEntity mem)) return false;
-        class_2487 tag = mem.takeOccupant();
+        class_2487 tag = mem.peekOccupant();
         // A null tag means the memorial holds no one.
         if (tag == null) return false;
         if (!Graves.spawnFromNbt(level, pos, tag)) return false;
-        // The grave is unregistered and the block broken only after the spawn succeeds.
+        // The grave is emptied, unregistered and the block broken only after the spawn succeeds.
+        mem.takeOccupant();
         MCATombstones.unregisterGrave(level, pos);
         level.method_22352(pos, false);
         return true;

@@ -37,10 +37,11 @@ public final class MemorialScytheEvents {
         if (!(level.method_8321(pos) instanceof MemorialBlockEntity grave)) return;
         if (!grave.hasOccupant()) return;
 
-        class_2487 occupant = grave.takeOccupant();
+        class_2487 occupant = grave.peekOccupant();
         if (occupant == null) return;
-        // Cleanup and effects run only after a successful spawn.
+        // The grave is emptied, and cleanup and effects run, only after a successful spawn.
         if (!Graves.spawnFromNbt(level, pos, occupant)) return;
+        grave.takeOccupant();
 
         // Clean up — unregister the grave and remove the block
         MCATombstones.unregisterGrave(level, pos);

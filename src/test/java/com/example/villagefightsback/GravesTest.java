@@ -16,6 +16,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_2487;
 
 import org.junit.jupiter.api.Test;
 
@@ -70,7 +71,17 @@ class GravesTest extends ModStart {
         assertTrue(since(from).contains("The scythe holds no soul. Reap something worthy first."));
         assertTrue(grave.hasOccupant());
 
+        // A soul that can't come back (its kind is gone) stays in its grave, and the scythe keeps its soul.
+        class_2338 lost = BASE.method_10069(0, 0, 2);
+        overworld().method_8652(lost, ModBlocks.MEMORIAL.get().method_9564(), 3);
+        class_2487 gone = new class_2487();
+        gone.method_10582("id", "gone:villager");
+        ((MemorialBlockEntity) overworld().method_8321(lost)).bury(gone, "Lost");
         scythe.method_7948().method_10569("vgun_souls", 1);
+        assertEquals(class_1269.field_5811, useOn(lost, scythe));
+        assertTrue(((MemorialBlockEntity) overworld().method_8321(lost)).hasOccupant());
+        assertEquals(1, LimboScytheItem.souls(scythe));
+
         useOn(BASE, scythe);
         assertTrue(overworld().method_8320(BASE).method_26215());
         assertEquals(0, LimboScytheItem.souls(scythe));
