@@ -4,6 +4,7 @@ import com.example.villagefightsback.platform.ServerRef;
 import com.example.villagefightsback.platform.SubscribeEvent;
 import com.example.villagefightsback.platform.event.EntityJoinLevelEvent;
 import com.example.villagefightsback.platform.event.PlayerEvent;
+import com.example.villagefightsback.platform.event.ServerStoppingEvent;
 import com.example.villagefightsback.platform.event.TickEvent;
 
 import java.util.ArrayList;
@@ -95,6 +96,16 @@ public final class LimboRaidManager {
         phantomGroups.keySet().removeIf(r -> !r.method_16504());
         finalEvokerDone.removeIf(r -> !r.method_16504());
         ModProfiler.add("limbo.raid", profileStart);
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // A stopped server's raids never end, so they would stay tracked, and count as active,
+        // in the next world.
+        limboRaids.clear();
+        phantomGroups.clear();
+        finalEvokerDone.clear();
+        pendingSwaps.clear();
     }
 
     @SubscribeEvent

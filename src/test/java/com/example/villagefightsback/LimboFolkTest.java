@@ -176,7 +176,7 @@ class LimboFolkTest extends ModStart {
     }
 
     @Test
-    void theOmenIsKeptAwayFromVillagesAndNearARunningLimboRaid() {
+    void theOmenIsKeptAwayFromVillagesAndNearARunningLimboRaid() throws java.io.IOException {
         player().method_31549().field_7477 = true;
         goTo(overworld(), 171500.5, 65, 171500.5);
         omen();
@@ -196,6 +196,15 @@ class LimboFolkTest extends ModStart {
         tick(300);
         raiders(center).forEach(LimboFolkTest::kill);
         set(171250, 65, 171200, class_2246.field_10124);
+
+        // The raid still runs when the world closes; in the next world it keeps no village from one.
+        start();
+        village(171200, 171200);
+        player().method_31549().field_7477 = true;
+        goTo(overworld(), 171201.5, 65, 171201.5);
+        omen();
+        tick(20);
+        assertFalse(omened());
     }
 
     @Test
