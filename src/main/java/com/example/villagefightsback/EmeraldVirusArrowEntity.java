@@ -1,6 +1,5 @@
 package com.example.villagefightsback;
 
-import net.minecraft.class_1293;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
 import net.minecraft.class_1665;
@@ -61,11 +60,9 @@ public class EmeraldVirusArrowEntity extends class_1665 {
 	@Override
 	protected void method_7450(class_1309 target) {
 		super.method_7450(target);
-		// The effect is added directly, not through EmeraldVirus.infect. Immunity, the
-		// once-per-mob guard and progress are not involved here, and every hit lasts the full
-		// DURATION_TICKS.
-		target.method_37222(new class_1293(ModEffects.EMERALD_VIRUS.get(),
-				EmeraldVirus.DURATION_TICKS, getVirusAmplifier()), method_37225());
+		// Through EmeraldVirus.infect, so immunity, the once-per-mob guard and progress apply,
+		// and the hit lasts the full DURATION_TICKS.
+		EmeraldVirus.infect(target, getVirusAmplifier());
 	}
 
 	/** Persist the amplifier, else it resets to 0 when the arrow is reloaded. */

@@ -66,7 +66,10 @@ class VirusArrowsAndEggsTest extends ModStart {
 
     @Test
     void virusArrowsFromABowInfectAtTheirTier() {
-        assertEquals(1, virusLevel(shoot(160400, ModItems.EMERALD_VIRUS_ARROW_2.get())));
+        class_1309 pig = shoot(160400, ModItems.EMERALD_VIRUS_ARROW_2.get());
+        assertEquals(1, virusLevel(pig));
+        // The arrow infects as the virus does: the mob is marked, and never catches it again.
+        assertTrue(EmeraldVirus.everInfected(pig));
         assertEquals(0, virusLevel(shoot(160410, ModItems.EMERALD_VIRUS_ARROW.get())));
         assertEquals(-1, virusLevel(shoot(160420, class_1802.field_8107)), "a plain arrow infects nothing");
     }
