@@ -21,11 +21,13 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1646;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
+import net.minecraft.class_3218;
 import net.minecraft.class_3730;
 
 import org.junit.jupiter.api.AfterEach;
@@ -190,5 +192,24 @@ class InfectionTest extends ModStart {
             if (!(overworld().method_8320(p).method_26204() instanceof InfestedPathBlock)) continue;
             assertEquals(List.of(p), InfectionManager.infestedPathsWithin(overworld(), p, 2), BlockMatcher.colourOf(overworld().method_8320(p)));
         }
+
+        // A block broken on the moving front is counted off once. In the Nether, where nothing
+        // else spreads, an infested path converts a line of stone, one block a pass.
+        run("/thevillagefightsback config infested_paths_need_brain_node false");
+        run("/thevillagefightsback config multiplier_block_infection_speed 1000");
+        class_3218 nether = server().method_3847(class_1937.field_25180);
+        class_2338 start = new class_2338(0, 100, Z);
+        for (int i = 1; i <= 6; i++) nether.method_8501(start.method_10069(i, 0, 0), class_2246.field_10340.method_9564());
+        InfectionManager.placeInfestedPath(nether, start);
+        InfectionData inf = InfectionData.get(nether);
+        for (int t = 0; t < 40 && inf.convertedCount() < 3; t++) tick(1);
+        assertEquals(3, inf.convertedCount());
+
+        // The player breaks the newest block; the pass that finds it gone counts nothing more off.
+        player().method_14251(nether, 3.5, 101, Z + 0.5, 0, 0);
+        assertTrue(breakBlock(start.method_10069(3, 0, 0)));
+        tick(20);
+        assertEquals(2, inf.convertedCount());
+        player().method_14251(overworld(), 0.5, Y, Z + 0.5, 0, 0);
     }
 }

@@ -757,13 +757,14 @@ public final class InfectionManager {
             // Unloaded blocks are put back to be handled once loaded.
             if (!level.method_8477(pos)) { inf.reactivate(key); continue; }
             class_2680 s = level.method_8320(pos);
-            // The block is gone: boost the spot unless its removal was sanctioned.
+            // The block is gone: boost the spot and count it off unless its removal was
+            // sanctioned, as whoever sanctioned it has counted it off already.
             if (!BlockMatcher.isInfection(s)) {
                 if (!inf.wasSanctioned(key, now)) {
                     inf.addBoost(key, now + BOOST_DURATION);
+                    inf.decConverted();
                 }
                 inf.removeRich(key);
-                inf.decConverted();
 
                 inf.retire(key);
 
