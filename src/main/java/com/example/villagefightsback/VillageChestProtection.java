@@ -109,7 +109,10 @@ public final class VillageChestProtection {
         if (!isChestOrBarrel(be)) return;
         // This is a net slot count. 12 occupied slots at opening and 9 at closing gives taken = 3,
         // which costs 30 reputation.
-        int taken = snap.occupiedSlots() - occupiedSlots(containerAt(level, snap.pos(), be));
+        int now = occupiedSlots(containerAt(level, snap.pos(), be));
+        int taken = snap.occupiedSlots() - now;
+        // Others who have this container open count from here, so no stack is charged twice.
+        openSnapshots.replaceAll((id, s) -> s.pos().equals(snap.pos()) ? new Snapshot(s.pos(), now) : s);
         if (taken <= 0) return; // nothing removed
         ReputationData.get(level.method_8503()).add(player, -10 * taken, "stole " + taken + " stack");
         level.method_8503().method_3760().method_43514(

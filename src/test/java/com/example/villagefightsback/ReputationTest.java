@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.villagefightsback.client.ReputationBookScreen;
+import com.mojang.authlib.GameProfile;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.class_1263;
+import net.minecraft.class_1268;
 import net.minecraft.class_1294;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
@@ -19,8 +22,10 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3965;
 
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +97,17 @@ class ReputationTest extends ModStart {
         // A close without an opening charges nothing; nor does a taking by a Hero of the Village.
         player().method_14247();
         assertEquals(before - 10, rep());
+        // Two look in at once: the stack the other takes is not charged to this player too.
+        class_3222 other = new class_3222(server(), overworld(), new GameProfile(UUID.randomUUID(), "Other"));
+        server().method_3760().placeNewPlayer(other);
+        useOn(chestPos, class_1799.field_8037);
+        other.field_13974.method_14262(other, overworld(), class_1799.field_8037, class_1268.field_5808,
+                new class_3965(class_243.method_24953(chestPos), class_2350.field_11036, chestPos, false));
+        chest.method_5447(10, class_1799.field_8037);
+        other.method_14247();
+        player().method_14247();
+        assertEquals(before - 10, rep());
+        server().method_3760().method_14611(other);
         feedUpTo(node, 100);
         tick(20);
         assertTrue(player().method_6059(class_1294.field_18980));
