@@ -106,8 +106,11 @@ public class BulletEntity extends class_1682 {
         class_1297 target = hit.method_17782();
         // Damage falls off linearly with the bullet's age: full when just fired, none by LIFE ticks.
         float dmg = damage * Math.max(0f, (LIFE - this.field_6012) / (float) LIFE);
-        // Headshot: the impact point sits at least 75% up the target's hit box.
-        double frac = (hit.method_17784().field_1351 - target.method_23318())
+        // Headshot: the impact point sits at least 75% up the target's hit box. The hit result
+        // holds the target's position, so the point is where this tick's flight enters the box.
+        class_243 at = target.method_5829().method_992(method_19538(), method_19538().method_1019(method_18798()))
+                .orElse(hit.method_17784());
+        double frac = (at.field_1351 - target.method_23318())
                 / Math.max(0.1, target.method_17682());
         // Example: a target 1.8 tall hit 1.4 above its feet gives frac 0.78, a headshot. At age 10
         // the damage is 5 × 30/40 = 3.75, rising to 5.625. The 0.1 floor on height prevents

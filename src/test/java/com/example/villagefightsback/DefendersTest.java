@@ -57,6 +57,13 @@ class DefendersTest extends ModStart {
         assertTrue(turrets.get(0).method_19538().method_1022(net.minecraft.class_243.method_24953(c).method_1031(0, -0.5, 0)) < 0.01);
         near.method_31472();
         turrets.get(0).method_31472();
+        // A bullet striking high on the body, here from above, is a headshot: half again the damage.
+        class_1642 shooter = dummy(c.method_10069(-4, 0, 0)), struck = dummy(c.method_10069(4, 0, 0));
+        BulletEntity.fireFrom(shooter, struck.method_19538().method_1031(0, 6, 0), struck, 4f);
+        tick(1);
+        assertTrue(struck.method_6063() - struck.method_6032() > 4f, "headshot: " + struck.method_6032());
+        shooter.method_31472();
+        struck.method_31472();
 
         // The stage-4 turret sends a rocket at a threat 8 blocks away or more.
         useOn(c.method_10074(), new class_1799(ModBlocks.WALL_DEFENDER_STAGE4_SPAWN.get()));
