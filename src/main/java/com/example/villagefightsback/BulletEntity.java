@@ -108,7 +108,8 @@ public class BulletEntity extends class_1682 {
         float dmg = damage * Math.max(0f, (LIFE - this.field_6012) / (float) LIFE);
         // Headshot: the impact point sits at least 75% up the target's hit box. The hit result
         // holds the target's position, so the point is where this tick's flight enters the box.
-        class_243 at = target.method_5829().method_992(method_19538(), method_19538().method_1019(method_18798()))
+        class_243 at = target.method_5829()
+                .method_992(method_19538(), method_19538().method_1019(method_18798()))
                 .orElse(hit.method_17784());
         double frac = (at.field_1351 - target.method_23318())
                 / Math.max(0.1, target.method_17682());

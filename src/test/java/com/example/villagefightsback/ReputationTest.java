@@ -94,9 +94,6 @@ class ReputationTest extends ModStart {
         assertEquals(before - 10, rep());
         assertTrue(since(from).contains("Player is stealing from the village!"));
 
-        // A close without an opening charges nothing; nor does a taking by a Hero of the Village.
-        player().method_14247();
-        assertEquals(before - 10, rep());
         // Two look in at once: the stack the other takes is not charged to this player too.
         class_3222 other = new class_3222(server(), overworld(), new GameProfile(UUID.randomUUID(), "Other"));
         server().method_3760().placeNewPlayer(other);
@@ -108,6 +105,10 @@ class ReputationTest extends ModStart {
         player().method_14247();
         assertEquals(before - 10, rep());
         server().method_3760().method_14611(other);
+
+        // A close without an opening charges nothing; nor does a taking by a Hero of the Village.
+        player().method_14247();
+        assertEquals(before - 10, rep());
         feedUpTo(node, 100);
         tick(20);
         assertTrue(player().method_6059(class_1294.field_18980));
